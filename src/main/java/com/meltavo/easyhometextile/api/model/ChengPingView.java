@@ -1,0 +1,60 @@
+package com.meltavo.easyhometextile.api.model;
+
+/**
+ * 成品库
+ * 
+ */
+public class ChengPingView {
+	/**
+	 * id is an int and reads 0 until set.
+	 */
+	private int id;
+	private String name;// 产品名称
+	private String textures;// 质地
+	private String number;// 编码
+	/**
+	 * The filing number is text here but an int in CustomsQueryView, so values cannot be copied
+	 * between the two unchanged.
+	 */
+	private String additnum;// 备案号
+	private String describe;// 细节描述
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getTextures() {
+		return textures;
+	}
+	public void setTextures(String textures) {
+		this.textures = textures;
+	}
+	public String getNumber() {
+		return number;
+	}
+	public void setNumber(String number) {
+		this.number = number;
+	}
+	public String getAdditnum() {
+		return additnum;
+	}
+	public void setAdditnum(String additnum) {
+		this.additnum = additnum;
+	}
+	public String getDescribe() {
+		return describe;
+	}
+	public void setDescribe(String describe) {
+		this.describe = describe;
+	}
+	
+	
+	
+}
