@@ -21,7 +21,7 @@ public class WebServiceHelper {
 		Log.i("syso", "======>>>>>"+monther+"     "+action);
 		if(_map != null){
 			Set<String> keys = _map.keySet();
-			Log.i("syso", "URL=http://www.service-host.example/"+action);
+			Log.i("syso", "URL="+System.getProperty("easyhometextile.soap", "http://www.service-host.example/")+action);
 			Log.i("syso", "methods="+monther);
 			for (Iterator<String> it = keys.iterator(); it.hasNext();) {
 				String key = it.next();
@@ -33,7 +33,7 @@ public class WebServiceHelper {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE ht = new HttpTransportSE("http://www.service-host.example/"+action);
+		HttpTransportSE ht = new HttpTransportSE(System.getProperty("easyhometextile.soap", "http://www.service-host.example/")+action);
 		ht.call("http://tempuri.org/"+monther, envelope);
 		Log.i("syso","service="+ envelope.getResponse().toString());
 		return envelope.getResponse().toString();

@@ -171,7 +171,7 @@ public class SetCardInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				mPickPhotoView = new PickPhotoView(SetCardInfoActivity.this);
 				mPickPhotoView.showAtLocation(
-						SetCardInfoActivity.this.findViewById(R.id.pop_root),
+						(View) SetCardInfoActivity.this.findViewById(R.id.pop_root),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

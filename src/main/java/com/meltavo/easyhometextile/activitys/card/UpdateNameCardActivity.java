@@ -101,7 +101,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 			public void onClick(View v) {
 				mPickPhotoView = new PickPhotoView(UpdateNameCardActivity.this);
 				mPickPhotoView.showAtLocation(
-						UpdateNameCardActivity.this.findViewById(R.id.pop_root),
+						(View) UpdateNameCardActivity.this.findViewById(R.id.pop_root),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

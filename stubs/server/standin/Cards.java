@@ -1,0 +1,9 @@
+/*
+ * Stand-in server, Cards: (to be written).
+ */
+package standin;
+
+public class Cards {
+    static void register() {
+    }
+}
