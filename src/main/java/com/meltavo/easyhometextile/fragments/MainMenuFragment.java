@@ -210,10 +210,10 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 	
 	private Integer[] leftPersonage = {R.string.home,R.string.basic_information,
 			R.string.contact,R.string.Education_situation,
-            R.string.Work_experience,R.string.Personal_expertise};
+            R.string.Work_experience,R.string.Personal_expertise,R.string.left_menu_idbound};
 	private Integer[] leftNoPersonage = {R.string.home,R.string.basic_information,
 			R.string.contact
-            ,R.string.enterprise_classification};
+            ,R.string.enterprise_classification,R.string.left_menu_idbound};
 	
 	private Integer[] leftLogo = {R.drawable.recommend,R.drawable.education,
 			R.drawable.education,R.drawable.education,
