@@ -366,9 +366,9 @@ public class CustomsQueryDetailsActivity extends BaseActivity {
 				holder.tv_zhizhao.setText(_listData.get(position).getZhizao());
 			}
 
-			// In the same way, a non-blank elementData1 replaces every row's yinran value.
-			if (elementData1.trim().length() > 0) {
-				holder.tv_yinran.setText(elementData1);
+			// In the same way, a non-blank dipdye (the dyeing the query matched) replaces every row's yinran value.
+			if (dipdye.trim().length() > 0) {
+				holder.tv_yinran.setText(dipdye);
 			} else {
 				holder.tv_yinran.setText(_listData.get(position).getYinran());
 			}

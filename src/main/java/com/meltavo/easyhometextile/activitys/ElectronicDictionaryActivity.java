@@ -71,7 +71,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 	private boolean isflag = true;
 
 	/**
-	 * English suggestions, filled by task 2 from each entry's detail text.
+	 * English suggestions, filled by task 2 from each entry's index text, the column the search matches.
 	 */
 	private ArrayList<String> array_listData1 = new ArrayList<String>();
 	/**
@@ -204,7 +204,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			endictViews.addAll(Easyhometextile._listENDData);
 			array_listData1.clear();
 			for (int i = 0; i < endictViews.size(); i++) {
-				array_listData1.add(endictViews.get(i).getDicDetail());
+				array_listData1.add(endictViews.get(i).getDicIndex());
 			}
 			code = 2;
 		} else if (task == 3) {

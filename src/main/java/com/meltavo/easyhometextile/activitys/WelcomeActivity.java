@@ -7,6 +7,9 @@ import android.view.KeyEvent;
 
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.db.DataBaseHelper;
+import com.meltavo.easyhometextile.db.ENDictHelper;
+import com.meltavo.easyhometextile.db.MCDictHelper;
+import com.meltavo.easyhometextile.main.Easyhometextile;
 import com.meltavo.easyhometextile.utils.PreferencesUtils;
 import com.meltavo.easyhometextile.utils.SharedPreferencesUtils;
 
@@ -51,6 +54,9 @@ public class WelcomeActivity extends BaseActivity {
 				initDataBase();
 				PreferencesUtils.saveDatabaseVersion(getApplicationContext(), 3);
 			}
+			// 电子词典的联想词：英文词库、纺织词库的全部词条
+			Easyhometextile._listENDData = ENDictHelper.findByDicIndex(getApplicationContext(), "");
+			Easyhometextile._listMCDData = MCDictHelper.findByDicIndex(getApplicationContext(), "");
 			long time2 = System.currentTimeMillis();
 			// keep the welcome screen visible for at least 3 seconds
 			if (time2 - time1 < 3000) {
