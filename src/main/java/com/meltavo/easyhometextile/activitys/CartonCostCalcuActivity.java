@@ -320,10 +320,10 @@ public class CartonCostCalcuActivity extends  BaseActivity {
 					}else if (lz_type.equalsIgnoreCase("C")) {
 						lzkz = 80;
 						lzdj = 0.56;
-					}else if (lz_type.equalsIgnoreCase("K")) {
+					}else if (lz_type.equalsIgnoreCase("W")) {
 						lzkz = 275;
 						lzdj = 1.4;
-					}else if (lz_type.equalsIgnoreCase("W")) {
+					}else if (lz_type.equalsIgnoreCase("K")) {
 						lzkz = 160;
 						lzdj = 1.14;
 					}else if (lz_type.equalsIgnoreCase(getText(R.string.cpjs_czb).toString())) {
@@ -386,6 +386,9 @@ public class CartonCostCalcuActivity extends  BaseActivity {
 						wldj1 = 0.64;
 					}
 					
+					// A layer the chosen type does not have adds nothing, though its hidden spinner keeps its last value.
+					String wl_subtype2 = wlType >= 2 ? CartonCostCalcuActivity.this.wl_subtype2 : "";
+					String wl_subtype3 = wlType >= 3 ? CartonCostCalcuActivity.this.wl_subtype3 : "";
 					int wlkz2=0;
 					double wldj2 = 0.0;
 					Log.d("CartonCostCalcuActivity","wlxsarr[2]:"+wlxsarr[1]+" wl_subtype2:"+wl_subtype2);

@@ -49,11 +49,11 @@ public class WeightFragement extends BaseFragment {
                     Double number_weight_kgram = Double.valueOf(et_weight_gram.getText().toString()) / 1000;
                     Double number_weight_pound = Double.valueOf(et_weight_gram.getText().toString()) * 0.002204622621;
                     Double number_weight_ounce = Double.valueOf(et_weight_gram.getText().toString()) * 0.03527396195;
-                    Double number_weight_long_ton = Double.valueOf(et_weight_gram.getText().toString()) * 0.000098420652;
-                    Double number_weight_short_tun = Double.valueOf(et_weight_gram.getText().toString()) * 0.000110231131;
+                    Double number_weight_long_ton = Double.valueOf(et_weight_gram.getText().toString()) * 0.00000098420653;
+                    Double number_weight_short_tun = Double.valueOf(et_weight_gram.getText().toString()) * 0.00000110231131;
 
                     // Gram input writes every result with five decimals. Example: 1000 g gives
-                    // 1.00000 kg, 2.20462 lb, 35.27396 oz, 0.09842 long ton and 0.11023 short ton.
+                    // 1.00000 kg, 2.20462 lb, 35.27396 oz, 0.00098 long ton and 0.00110 short ton.
                     et_weight_kGram.setText(String.format("%.5f", number_weight_kgram));
                     et_weight_pound.setText(String.format("%.5f", number_weight_pound));
                     et_weight_ounce.setText(String.format("%.5f", number_weight_ounce));
