@@ -57,7 +57,6 @@ public class Pricing {
     }
 
     static String yarns(Map<String, String> p) throws Exception {
-        System.err.println("DBG yarns " + p);
         String[] keys = {"ElementName", "LongValue", "GUXIAN", "CHENGFEI"};
         String[] lists = {"Element", "LongValue", "GuXian", "ChenFenBi"};
         String[] filters = {p.get("elementName"), p.get("longValue"), p.get("guxian"), p.get("chenFenBi")};

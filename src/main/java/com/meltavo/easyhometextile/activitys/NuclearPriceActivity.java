@@ -228,8 +228,6 @@ public class NuclearPriceActivity extends BaseActivity implements
 		startTask(1, R.string.loading);
 
 		listDataAdapter = new ListDataAdapter(abApplication);
-		spNumberAdapter = new SpinnerDataAdapter(abApplication);
-		sp_num.setAdapter(spNumberAdapter);
 		gv_aftertreatment.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -551,7 +549,7 @@ public class NuclearPriceActivity extends BaseActivity implements
 				ToastUtils.showToast(abApplication,
 						getString(R.string.please_select_color_fastness_rating));// 请选择色牢度等级
 				return result;
-			} else if (yh_rlyq.equals("转移印花")) {
+			} else if (yh_rlyq.equals(getString(R.string.transfer_printing))) {
 				if (yh_hwxh.trim().length() <= 0) {
 					ToastUtils.showToast(abApplication,
 							getString(R.string.please_enter_printing_flower_cycle));// 请输入花位循环
@@ -1182,7 +1180,8 @@ public class NuclearPriceActivity extends BaseActivity implements
 				ed_weft_composition5.setText(weftElementName5);
 				ed_weft_thickness5.setText(weftLongValue5);
 				break;
-			case 11:// 返回选择的 工艺要求 与 工艺要求值
+			case 11:
+			case 12:// 返回选择的 工艺要求 与 工艺要求值
 					// 当dyeingMethod.equals("DY0001"))时，表示染整类，后面的简单参数为"染色要求"的参数集合
 					// 当dyeingMethod.equals("DY0002"))时，表示印花类，后面的简单参数为"印花要求"的参数集合
 				if (dyeingMethod.equals("DY0001")) {
