@@ -29,6 +29,7 @@ public class SeaFreightShareDetailsActivity extends BaseActivity {
 	private SeaFreightShareService seaFreightShareService = new SeaFreightShareServiceImpl();
 	private String hx = "",startGk = "",endGk = "",shipCompany="";
 	private int pageSize = 30,pageIndex = 1;
+	private List<SeaFreightVeiw> _listData;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,16 +100,14 @@ public class SeaFreightShareDetailsActivity extends BaseActivity {
 				_map.put("hx",hx);
 				_map.put("startGk", startGk);
 				_map.put("endGk", endGk);
+				_map.put("shipCompany", shipCompany);
 				_map.put("pageSize",pageSize+"");
 				_map.put("pageIndex",pageIndex+"");
-				List<SeaFreightVeiw> _listData =  seaFreightShareService.GetList(_map);
+				_listData =  seaFreightShareService.GetList(_map);
 				// The page index advances only when rows came back, so after an empty page the
 				// next load-more asks for the same page again. Example: two full pages of 30 leave
 				// pageIndex at 3.
 				if(_listData.size()>0){pageIndex+=1;}
-				// Rows are appended, never replaced, so the list grows page by page. The adapter
-				// is told about them only in notifyTaskCompleted.
-				listDataAdapter._listData.addAll(_listData);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -126,6 +125,9 @@ public class SeaFreightShareDetailsActivity extends BaseActivity {
 		super.notifyTaskCompleted(what);
 		if(what == 1)
 		{
+			// Rows are appended, never replaced, so the list grows page by page; they are added
+			// here on the UI thread, where the list is told about them.
+			listDataAdapter._listData.addAll(_listData);
 			listDataAdapter.notifyDataSetChanged();
 		}
 		// Called for every task id, including failed requests, so the load-more footer always

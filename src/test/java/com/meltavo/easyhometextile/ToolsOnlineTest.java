@@ -1,0 +1,192 @@
+package com.meltavo.easyhometextile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ab.view.pullview.AbPullListView;
+import com.meltavo.easyhometextile.activitys.ExchangeActivity;
+import com.meltavo.easyhometextile.activitys.MainActivity;
+import com.meltavo.easyhometextile.activitys.SeaFreightShareActivity;
+import com.meltavo.easyhometextile.activitys.SeaFreightShareDetailsActivity;
+import com.meltavo.easyhometextile.activitys.yarnPrice.YarnPriceQureOneActivity;
+import com.meltavo.easyhometextile.activitys.yarnPrice.YarnPriceQureThreeActivity;
+import com.meltavo.easyhometextile.api.model.CodeItem;
+import com.meltavo.easyhometextile.db.DataBaseHelper;
+import com.meltavo.easyhometextile.db.ExchangeRateHelper;
+
+/** The home screen's online tools, no login: yarn prices, sea freight rates and currency exchange. */
+public class ToolsOnlineTest extends AppTest {
+
+    @Test
+    public void yarnPricesNarrowByChoicesAndLoadMore() throws Exception {
+        Activity one = tile(R.id.ll_charge);
+        assertTrue(one instanceof YarnPriceQureOneActivity);
+        click(one, R.id.btn_next);
+        assertEquals("请选择规格名称", toast());
+
+        choose(one, R.id.sp_ingredient_name, "纯棉纱");
+        until(() -> items(one, R.id.sp_specifications) == 4);
+        choose(one, R.id.sp_specifications, "40S");
+        until(() -> items(one, R.id.sp_name) == 4);
+        choose(one, R.id.sp_specifications, "21S");
+        until(() -> items(one, R.id.sp_name) == 2);
+        assertEquals("普梳", item(one, R.id.sp_name, 1));
+        choose(one, R.id.sp_specifications, "32S");
+        until(() -> items(one, R.id.sp_name) == 3);
+        choose(one, R.id.sp_name, "精梳");
+        click(one, R.id.btn_next);
+
+        Activity three = next(one);
+        assertTrue(three instanceof YarnPriceQureThreeActivity);
+        assertEquals("纯棉纱", text(three, R.id.tv_component_name));
+        assertEquals("精梳", text(three, R.id.tv_yarn_specifications_name));
+        assertEquals("32S", text(three, R.id.tv_yarn_specifications));
+        until(() -> rows(three) == 20);
+        assertEquals("24100", text(row(three, 0), R.id.tv_price));
+        ((AbPullListView) three.findViewById(R.id.mListView)).getFooterView().performClick();
+        until(() -> rows(three) == 26);
+    }
+
+    @Test
+    public void blendedYarnNarrowsToCompositionAndPly() throws Exception {
+        Activity one = tile(R.id.ll_charge);
+        choose(one, R.id.sp_ingredient_name, "混纺纱");
+        until(() -> items(one, R.id.sp_specifications) == 3);
+        choose(one, R.id.sp_specifications, "40S");
+        until(() -> items(one, R.id.sp_name) == 3 && items(one, R.id.sp_ingredients) == 3);
+        choose(one, R.id.sp_name, "棉粘");
+        choose(one, R.id.sp_ingredients, "50/50");
+        click(one, R.id.rb_shares_two);
+        click(one, R.id.btn_next);
+
+        Activity three = next(one);
+        until(() -> rows(three) == 1);
+        assertEquals("双股", text(row(three, 0), R.id.tv_number_shares_holes));
+        assertEquals("19500", text(row(three, 0), R.id.tv_price));
+    }
+
+    @Test
+    public void seaFreightNeedsAFilterNarrowsByEachChoiceAndLoadsMore() throws Exception {
+        Activity share = tile(R.id.ll_ocean_price);
+        assertTrue(share instanceof SeaFreightShareActivity);
+        until(() -> items(share, R.id.sea_freight_name) == 5 && items(share, R.id.sea_freight_qyg) == 4
+                && items(share, R.id.sea_freight_mddg) == 9 && items(share, R.id.sea_freight_cgs) == 4);
+        click(share, R.id.btn_sea_freight_query);
+        assertEquals("请至少选择一项查询条件", toast());
+
+        choose(share, R.id.sea_freight_name, "美西线");
+        click(share, R.id.btn_sea_freight_query);
+        Activity all = next(share);
+        assertTrue(all instanceof SeaFreightShareDetailsActivity);
+        until(() -> rows(all) == 30);
+        ((AbPullListView) all.findViewById(R.id.mListView)).getFooterView().performClick();
+        until(() -> rows(all) == 36);
+
+        choose(share, R.id.sea_freight_qyg, "宁波");
+        click(share, R.id.btn_sea_freight_query);
+        Activity fromNingbo = next(share);
+        until(() -> rows(fromNingbo) == 12);
+
+        choose(share, R.id.sea_freight_cgs, "长荣");
+        click(share, R.id.btn_sea_freight_query);
+        Activity evergreen = next(share);
+        until(() -> rows(evergreen) == 4);
+        assertEquals("宁波", text(row(evergreen, 0), R.id.text3));
+        assertEquals("长荣", text(row(evergreen, 0), R.id.text9));
+        assertEquals("美西线", text(row(evergreen, 0), R.id.text10));
+    }
+
+    @Test
+    public void exchangeConvertsTheAmountAndKeepsTheRate() throws Exception {
+        database();
+        Activity ex = tile(R.id.ll_excharge_rate);
+        assertTrue(ex instanceof ExchangeActivity);
+        choose(ex, R.id.sp_primitive_money, "USD");
+        choose(ex, R.id.sp_target_currency, "CNY");
+        click(ex, R.id.btn_seek);
+        assertEquals("请填写金额", toast());
+        assertEquals("", text(ex, R.id.tv_exchange_rate_result));
+
+        type(ex, R.id.et_currency_amount, "100");
+        click(ex, R.id.btn_seek);
+        until(() -> text(ex, R.id.tv_exchange_rate_result).length() > 0);
+        assertEquals("7.25", text(ex, R.id.tv_exchange_rate));
+        assertEquals("725.00", text(ex, R.id.tv_exchange_rate_result));
+        Cursor kept = ExchangeRateHelper.findByFromRateAndToRate(ex, "USD", "CNY");
+        assertEquals(7.25, kept.getDouble(kept.getColumnIndex("rate")), 1e-9);
+    }
+
+    /** Starts the home screen and taps one of its tiles; returns the screen the tile opens. */
+    static Activity tile(int id) throws Exception {
+        Activity main = start(MainActivity.class);
+        until(() -> main.findViewById(id) != null);
+        click(main, id);
+        return next(main);
+    }
+
+    /** Picks the spinner item with the given text, as a user would once the screen has finished loading. */
+    static void choose(Activity a, int id, String value) {
+        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().endsWith("$BaseThread")));
+        Spinner s = a.findViewById(id);
+        int[] at = {-1};
+        until(() -> {
+            for (int k = 0; k < items(a, id); k++) if (value.equals(item(a, id, k))) at[0] = k;
+            return at[0] >= 0;
+        });
+        s.setSelection(at[0], false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String item(Activity a, int id, int k) {
+        Object o = ((Spinner) a.findViewById(id)).getAdapter().getItem(k);
+        return o instanceof CodeItem ? ((CodeItem) o).getValue() : String.valueOf(o);
+    }
+
+    /** Items in a spinner's list (the yarn screen fills some lists without notifying the spinner). */
+    static int items(Activity a, int id) {
+        return ((Spinner) a.findViewById(id)).getAdapter().getCount();
+    }
+
+    /** Rows shown in a list screen, without the load-more footer. */
+    static int rows(Activity a) {
+        ListView l = a.findViewById(R.id.mListView);
+        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    /** Row k of a list screen, as its adapter draws it. */
+    static View row(Activity a, int k) {
+        ListView l = a.findViewById(R.id.mListView);
+        return l.getAdapter().getView(l.getHeaderViewsCount() + k, null, l);
+    }
+
+    /** The bundled database, copied where WelcomeActivity puts it on the first start. */
+    static void database() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        File f = c.getDatabasePath(DataBaseHelper.DB_NAME);
+        f.getParentFile().mkdirs();
+        try (InputStream in = c.getAssets().open("db/" + DataBaseHelper.DB_NAME)) {
+            Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}
