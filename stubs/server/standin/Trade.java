@@ -123,8 +123,9 @@ public class Trade {
         JSONArray entries = data.optJSONArray(list);
         for (int k = 0; k < entries.length(); k++) {
             JSONObject e = entries.optJSONObject(k);
+            if (!entry.test(e)) continue;
             JSONArray rows = e.optJSONArray("rows");
-            for (int j = 0; j < rows.length() && entry.test(e); j++) {
+            for (int j = 0; j < rows.length(); j++) {
                 if (row.test(rows.optJSONArray(j))) out.computeIfAbsent(e, x -> new ArrayList<>()).add(rows.optJSONArray(j));
             }
         }

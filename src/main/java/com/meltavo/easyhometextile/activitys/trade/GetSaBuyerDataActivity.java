@@ -56,6 +56,8 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 	 * advances after a non-empty page comes back.
 	 */
 	private int page = 1;
+	private boolean isSelect = false;
+	private boolean isSelectTre = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +145,11 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 				}
 				saProNameDataList.notifyDataSetChanged();
 				sp_data2.setSelection(0);
-				// This listener has no first-selection guard. Every callback, including the
-				// initial one, clears the rows and queries page 1.
+				// The first (initial) selection only prepares the sub-list; later ones reload data
+				if (!isSelect) {
+					isSelect = true;
+					return;
+				}
 				proName = saProNameData._listData.get(position).getKey();
 				saBuyerDataAdapter._listData.clear();
 				saBuyerDataAdapter.notifyDataSetChanged();
@@ -162,6 +167,10 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (!isSelectTre) {
+					isSelectTre = true;
+					return;
+				}
 				page = 1;
 				// Position 0 of the sub-list falls back to the name currently selected in
 				// sp_data1. The query then covers the whole category.
