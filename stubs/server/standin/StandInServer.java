@@ -89,13 +89,15 @@ public class StandInServer {
         System.setProperty("easyhometextile.soap", base);
         System.setProperty("easyhometextile.http", base + "yshappserver/");
         System.setProperty("easyhometextile.image", base + "yshappserver/login/downLoadImage?imageId=");
+        System.setProperty("easyhometextile.qr", base + "yshappserver/qr");
         return base;
     }
 
     public static void main(String[] args) throws Exception {
         String b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("-Deasyhometextile.soap=" + b + " -Deasyhometextile.http=" + b + "yshappserver/"
-                + " -Deasyhometextile.image=" + b + "yshappserver/login/downLoadImage?imageId=");
+                + " -Deasyhometextile.image=" + b + "yshappserver/login/downLoadImage?imageId="
+                + " -Deasyhometextile.qr=" + b + "yshappserver/qr");
     }
 
     /** The HTTP envelope the app's ParseJson reads; data goes as given (object, array, number or text). */
@@ -163,6 +165,9 @@ public class StandInServer {
                     byte[] img = IMAGES.get(r.i("imageId"));
                     code = img == null ? 404 : 200;
                     out = img == null ? new byte[0] : img;
+                    type = "image/png";
+                } else if (name.equals("qr")) {
+                    out = Cards.qr(r);
                     type = "image/png";
                 } else {
                     Http h = HTTP.get(name);

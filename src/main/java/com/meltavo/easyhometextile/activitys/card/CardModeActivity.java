@@ -19,6 +19,7 @@ import com.meltavo.easyhometextile.activitys.BaseActivity;
 import com.meltavo.easyhometextile.api.model.CardModel;
 import com.meltavo.easyhometextile.api.service.NamecardService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.PreferencesUtils;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class CardModeActivity extends BaseActivity{
 		
 		// Each row's image is requested by the item's imageId. Every template is served from the
 		// same host and path.
-		imageUrl = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId="+ String.valueOf(_listData.get(position).getImageId());
+		imageUrl = HttpHelper.IMAGE_URL+ String.valueOf(_listData.get(position).getImageId());
 		// A new downloader is created on each getView call, including for recycled rows.
 		mAbImageDownloader = new AbImageDownloader(CardModeActivity.this);
 		/**设置图片处理类型**/

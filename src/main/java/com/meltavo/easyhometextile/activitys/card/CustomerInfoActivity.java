@@ -29,6 +29,7 @@ import com.meltavo.easyhometextile.api.model.CardView;
 import com.meltavo.easyhometextile.api.service.NamecardService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
 import com.meltavo.easyhometextile.api.service.impl.ParseJson;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.FileManagerUtils;
 import com.meltavo.easyhometextile.utils.LogUtils;
 import com.meltavo.easyhometextile.utils.SharedPreferencesUtils;
@@ -380,7 +381,7 @@ public class CustomerInfoActivity extends BaseActivity {
 						} else {// 单独发送
 							// Uses the row saved in selectPosition when the long-press menu was
 							// opened.
-							Uri uri = Uri.parse("smsto://"
+							Uri uri = Uri.parse("smsto:"
 									+ listAdapter._listData.get(selectPosition).getCellphone());
 							Intent smsintent = new Intent(Intent.ACTION_SENDTO, uri);
 							smsintent.putExtra("sms_body", getString(R.string.shareData, cardView.getName()));
@@ -548,7 +549,7 @@ public class CustomerInfoActivity extends BaseActivity {
 			holder.email.setText(_listData.get(position).getEmail());
 			holder.tel.setText(_listData.get(position).getTelphone());
 			// The avatar URL ends with the card's image id, so image id 42 gives "...?imageId=42".
-			imageUrl = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId="
+			imageUrl = HttpHelper.IMAGE_URL
 					+ _listData.get(position).getImage_id();
 			mAbImageDownloader = new AbImageDownloader(CustomerInfoActivity.this);
 			// 设置正在加载的图片
@@ -568,7 +569,7 @@ public class CustomerInfoActivity extends BaseActivity {
 			mAbImageDownloaderBg.setNoImage(R.drawable.my_card_item_bg);
 			mAbImageDownloaderBg.setType(2);
 			mAbImageDownloaderBg.display(holder.iv_bg,
-					"http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId="
+					HttpHelper.IMAGE_URL
 							+ _listData.get(position).getTemplateId());
 			return convertView;
 		}

@@ -26,6 +26,7 @@ import com.meltavo.easyhometextile.api.service.UserService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
 import com.meltavo.easyhometextile.api.service.impl.ParseJson;
 import com.meltavo.easyhometextile.api.service.impl.UserServiceImpl;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.DialogUtils;
 import com.meltavo.easyhometextile.utils.ToastUtils;
 
@@ -300,7 +301,7 @@ public class FindFriendsActivity extends BaseActivity {
 			holder.tel.setText(_listData.get(position).getTelphone());
 			// Avatar and background come from the same download endpoint, one by image id and one
 			// by template id. A new downloader is built for every row that is bound.
-			imageUrl = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId="+_listData.get(position).getImage_id();
+			imageUrl = HttpHelper.IMAGE_URL+_listData.get(position).getImage_id();
 			mAbImageDownloader = new AbImageDownloader(FindFriendsActivity.this);
 			// The avatar is requested at 50 by 50 and shows the launcher icon while loading, on
 			// error or when there is no image.
@@ -316,7 +317,7 @@ public class FindFriendsActivity extends BaseActivity {
 			mAbImageDownloaderBg.setErrorImage(R.drawable.my_card_item_bg);
 			mAbImageDownloaderBg.setNoImage(R.drawable.my_card_item_bg);
 			mAbImageDownloaderBg.setType(2);
-			mAbImageDownloaderBg.display(holder.iv_bg, "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId="+_listData.get(position).getTemplateId());
+			mAbImageDownloaderBg.display(holder.iv_bg, HttpHelper.IMAGE_URL+_listData.get(position).getTemplateId());
 			return convertView;
 		}
 

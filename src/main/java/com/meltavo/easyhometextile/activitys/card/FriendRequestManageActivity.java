@@ -19,6 +19,7 @@ import com.meltavo.easyhometextile.activitys.BaseActivity;
 import com.meltavo.easyhometextile.api.model.CardView;
 import com.meltavo.easyhometextile.api.service.NamecardService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.DialogUtils;
 import com.meltavo.easyhometextile.utils.ToastUtils;
 
@@ -213,7 +214,7 @@ public class FriendRequestManageActivity extends BaseActivity {
 			holder.tel.setText(_listData.get(position).getTelphone());
 			// Avatar and background both come from the download endpoint, keyed by image id and
 			// template id. A new downloader is built each time a row is bound.
-			imageUrl = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId="
+			imageUrl = HttpHelper.IMAGE_URL
 					+ _listData.get(position).getImage_id();
 			mAbImageDownloader = new AbImageDownloader(
 					FriendRequestManageActivity.this);
@@ -229,7 +230,7 @@ public class FriendRequestManageActivity extends BaseActivity {
 			mAbImageDownloaderBg.setErrorImage(R.drawable.my_card_item_bg);
 			mAbImageDownloaderBg.setNoImage(R.drawable.my_card_item_bg);
 			mAbImageDownloaderBg.setType(2);
-			mAbImageDownloaderBg.display(holder.iv_bg, "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId="+_listData.get(position).getTemplateId());
+			mAbImageDownloaderBg.display(holder.iv_bg, HttpHelper.IMAGE_URL+_listData.get(position).getTemplateId());
 			return convertView;
 		}
 

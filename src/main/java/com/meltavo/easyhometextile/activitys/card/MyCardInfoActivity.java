@@ -15,6 +15,7 @@ import com.meltavo.easyhometextile.api.model.CardView;
 import com.meltavo.easyhometextile.api.service.NamecardService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
 import com.meltavo.easyhometextile.api.service.impl.ParseJson;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.FileManagerUtils;
 import com.meltavo.easyhometextile.utils.PreferencesUtils;
 import com.meltavo.easyhometextile.utils.SharedPreferencesUtils;
@@ -157,14 +158,15 @@ public class MyCardInfoActivity extends BaseActivity {
 
             case 3:
                 //获取头像
-                imageUrl = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId=" + String.valueOf(cardView.getImage_id());
+                imageUrl = HttpHelper.IMAGE_URL + String.valueOf(cardView.getImage_id());
                 // The id is kept so the completion handler shows this URL in the avatar view.
                 taskId = 3;
                 break;
             case 4:
                 //获取背景图
-                imageUrl = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId=" + PreferencesUtils.getCardId(getApplicationContext());
-                // The id is kept so the completion handler shows this URL in the background view.
+                imageUrl = HttpHelper.IMAGE_URL + PreferencesUtils.getCardId(getApplicationContext());
+                // Task 3 may overwrite imageUrl before the completion handler runs, so the handler
+                // builds the background URL itself.
                 taskId = 4;
                 break;
 
@@ -203,7 +205,7 @@ public class MyCardInfoActivity extends BaseActivity {
                         // and %3B are the encoded ':' and ';' separators, and the payload ends
                         // with ";;". Each value is encoded separately so spaces or Chinese text
                         // cannot break the query.
-                        String url = "http://api.kuaipai.cn/qr?chs=350x350&chl=MECARD%3AN%3A" + encodeQrValue(cardView.getName()) + "%3BORG%3A" + encodeQrValue(cardView.getCompany()) + "%3BTIL%3A" + encodeQrValue(cardView.getPosition()) + "%3BTEL%3A" + encodeQrValue(cardView.getCellphone()) + "%3BEMAIL%3A" + encodeQrValue(cardView.getEmail()) + "%3B%3B";
+                        String url = System.getProperty("easyhometextile.qr", "http://api.kuaipai.cn/qr") + "?chs=350x350&chl=MECARD%3AN%3A" + encodeQrValue(cardView.getName()) + "%3BORG%3A" + encodeQrValue(cardView.getCompany()) + "%3BTIL%3A" + encodeQrValue(cardView.getPosition()) + "%3BTEL%3A" + encodeQrValue(cardView.getCellphone()) + "%3BEMAIL%3A" + encodeQrValue(cardView.getEmail()) + "%3B%3B";
                         // If the download fails, iv_code keeps whatever it showed before.
                         http.download(url, FileManagerUtils.getAppPath(getApplicationContext()) + fileName, new RequestCallBack<File>() {
                             @Override
@@ -242,7 +244,7 @@ public class MyCardInfoActivity extends BaseActivity {
         } else if (taskId == 4) {
             mAbImageDownloader = new AbImageDownloader(this);
             mAbImageDownloader.setType(2);
-            mAbImageDownloader.display(card_bag, imageUrl);
+            mAbImageDownloader.display(card_bag, HttpHelper.IMAGE_URL + PreferencesUtils.getCardId(getApplicationContext()));
         }
     }
 

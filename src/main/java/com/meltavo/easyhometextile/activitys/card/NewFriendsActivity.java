@@ -20,6 +20,7 @@ import com.meltavo.easyhometextile.api.model.CardView;
 import com.meltavo.easyhometextile.api.service.NamecardService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
 import com.meltavo.easyhometextile.api.service.impl.ParseJson;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.DialogUtils;
 import com.meltavo.easyhometextile.utils.ToastUtils;
 
@@ -271,7 +272,7 @@ public class NewFriendsActivity extends BaseActivity {
 
             // imageUrl is an activity field shared by all rows. It is passed to display right
             // away, so the next row overwriting it does not affect this one.
-            imageUrl = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId=" + _listData.get(position).getImageId();
+            imageUrl = HttpHelper.IMAGE_URL + _listData.get(position).getImage_id();
 
             mAbImageDownloader = new AbImageDownloader(NewFriendsActivity.this);
             // A fresh downloader is made on every bind, including recycled rows. The launcher icon
@@ -291,7 +292,7 @@ public class NewFriendsActivity extends BaseActivity {
             mAbImageDownloaderBg.setNoImage(R.drawable.my_card_item_bg);
             mAbImageDownloaderBg.setType(2);
             // The background is looked up by template id, while the avatar uses the image id.
-            mAbImageDownloaderBg.display(holder.iv_bg, "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId=" + _listData.get(position).getTemplateId());
+            mAbImageDownloaderBg.display(holder.iv_bg, HttpHelper.IMAGE_URL + _listData.get(position).getTemplateId());
             return convertView;
         }
 

@@ -20,6 +20,7 @@ import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.activitys.BaseActivity;
 import com.meltavo.easyhometextile.api.service.NamecardService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.Bimp;
 import com.meltavo.easyhometextile.utils.CheckDataUtils;
 import com.meltavo.easyhometextile.utils.FileManagerUtils;
@@ -151,7 +152,7 @@ public class SetCardInfoActivity extends BaseActivity {
 
 		// The existing avatar is fetched by its id. With id 0 the layout's default image stays.
 		if (imagesId != 0) {
-			String url = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId=" + imagesId;
+			String url = HttpHelper.IMAGE_URL + imagesId;
 			mAbImageDownloader = new AbImageDownloader(this);
 			mAbImageDownloader.setType(2);
 			mAbImageDownloader.display(iv_head_portrait, url);

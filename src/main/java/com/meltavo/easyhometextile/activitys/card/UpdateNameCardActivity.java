@@ -20,6 +20,7 @@ import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.activitys.BaseActivity;
 import com.meltavo.easyhometextile.api.service.NamecardService;
 import com.meltavo.easyhometextile.api.service.impl.NamecardServiceImpl;
+import com.meltavo.easyhometextile.http.HttpHelper;
 import com.meltavo.easyhometextile.utils.Bimp;
 import com.meltavo.easyhometextile.utils.CheckDataUtils;
 import com.meltavo.easyhometextile.utils.FileManagerUtils;
@@ -134,7 +135,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 				_map.put("templateId", String.valueOf(templateId));
 				_map.put("name", et_name.getText().toString());
 				_map.put("company", et_company.getText().toString());
-				_map.put("telephone", et_tel.getText().toString());
+				_map.put("telphone", et_tel.getText().toString());
 				_map.put("cellphone", et_phone.getText().toString());
 				_map.put("position", et_position.getText().toString());
 				_map.put("email", et_email.getText().toString());
@@ -237,7 +238,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 		// The download starts whenever the extra exists, whatever its value.
 		if (this.getIntent().hasExtra("imagesId")) {
 			imageId = this.getIntent().getIntExtra("imagesId", 0);
-			String url = "http://203.0.113.10:8080/yshappserver/login/downLoadImage?imageId=" + imageId;
+			String url = HttpHelper.IMAGE_URL + imageId;
 			mAbImageDownloader.display(iv_head_portrait, url);
 		}
 	}
