@@ -20,7 +20,7 @@ public class Accounts {
     /** HTTP users: loginName → {userId, loginName, password, sysUserId, userType, enterpriseTypes}. */
     static final Map<String, JSONObject> USERS = new HashMap<>();
     public static final Map<Integer, Integer> REMINDS = new HashMap<>();
-    static final List<JSONObject> CORRECTIONS = new ArrayList<>();
+    public static final List<JSONObject> CORRECTIONS = new ArrayList<>();
     static final Map<Integer, String> MAILBOXES = new HashMap<>();
     static JSONObject data;
     static int nextMember = 1000;

@@ -21,6 +21,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Accounts;
+
 import com.meltavo.easyhometextile.activitys.MainActivity;
 import com.meltavo.easyhometextile.activitys.WelcomeActivity;
 import com.meltavo.easyhometextile.api.model.CodeItem;
@@ -127,8 +129,7 @@ public class CustomsDictionaryTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.ed_inpunt)).setText("n. 斜纹布");
         dialog.findViewById(R.id.tv_confirm).performClick();
         until(() -> "纠错提交成功，谢谢".equals(toast()));
-        List<?> kept = (List<?>) field("standin.Accounts", "CORRECTIONS");
-        JSONObject last = (JSONObject) kept.get(kept.size() - 1);
+        JSONObject last = Accounts.CORRECTIONS.get(Accounts.CORRECTIONS.size() - 1);
         assertEquals("twill|n. 斜纹；斜纹织物|n. 斜纹布",
                 last.getString("word") + "|" + last.getString("originExplain") + "|" + last.getString("correctExplain"));
     }
@@ -171,11 +172,5 @@ public class CustomsDictionaryTest extends AppTest {
 
     static View row(Activity a, int k) {
         return results(a).getAdapter().getView(k, null, results(a));
-    }
-
-    static Object field(String type, String name) throws Exception {
-        java.lang.reflect.Field f = Class.forName(type).getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 }
