@@ -1,58 +1,13 @@
 package com.meltavo.easyhometextile.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.meltavo.easyhometextile.api.model.CodeItem;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 外贸数据下拉框适配器，显示CodeItem的value
  */
-public class SpinnerTradeAdapter extends BaseAdapter {
-	public List<CodeItem> _listData = new ArrayList<CodeItem>();
-	private LayoutInflater inflater;
+public class SpinnerTradeAdapter extends SpinnerDataAdapter {
 
 	public SpinnerTradeAdapter(Context context) {
-		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return _listData == null ? 0 : _listData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return _listData == null ? null : _listData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return createView(android.R.layout.simple_spinner_item, position, convertView, parent);
-	}
-
-	@Override
-	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		return createView(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
-	}
-
-	private View createView(int resource, int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(resource, parent, false);
-		}
-		((TextView) convertView).setText(_listData.get(position).getValue());
-		return convertView;
+		super(context);
 	}
 }
