@@ -142,8 +142,8 @@ public class MyCardInfoActivity extends BaseActivity {
 
     @Override
     protected int runTask(int taskId) {
-        // Cases 3 and 4 only build a URL and do no network work. The image is fetched in
-        // notifyTaskCompleted.
+        // Cases 3 and 4 do no network work (case 3 builds the avatar URL). The images are
+        // fetched in notifyTaskCompleted.
         switch (taskId) {
             case 1: // 获取名片信息
                 try {
@@ -164,9 +164,8 @@ public class MyCardInfoActivity extends BaseActivity {
                 break;
             case 4:
                 //获取背景图
-                imageUrl = HttpHelper.IMAGE_URL + PreferencesUtils.getCardId(getApplicationContext());
-                // Task 3 may overwrite imageUrl before the completion handler runs, so the handler
-                // builds the background URL itself.
+                // imageUrl belongs to task 3, which may run at the same time, so the completion
+                // handler builds the background URL itself.
                 taskId = 4;
                 break;
 
