@@ -46,9 +46,7 @@ public class AccountsTest extends AppTest {
     private LoginActivity login(String name, String password) throws Exception {
         main.findViewById(R.id.iv_trade).performClick();
         LoginActivity login = next(main);
-        type(login, R.id.et_username, name);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
+        logIn(login, name, password);
         return login;
     }
 
@@ -66,10 +64,6 @@ public class AccountsTest extends AppTest {
         Intent[] i = new Intent[1];
         until(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
         return i[0].getComponent().getClassName().replaceAll(".*\\.", "");
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static String row(ListView list, int position, int id) {

@@ -4,21 +4,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+
+import com.meltavo.easyhometextile.activitys.MainActivity;
+import com.meltavo.easyhometextile.db.DataBaseHelper;
 
 /** Base of the app's tests: the app runs under Robolectric against the stand-in server in this process. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +82,35 @@ public abstract class AppTest {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Fills the login screen and taps its button; callers wait for what they need of the login chain. */
+    public static void logIn(Activity login, String name, String password) {
+        type(login, R.id.et_username, name);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+    }
+
+    /** Starts the home screen and taps one of its tiles; returns the screen the tile opens. */
+    public static Activity tile(int id) throws Exception {
+        Activity main = start(MainActivity.class);
+        until(() -> main.findViewById(id) != null);
+        click(main, id);
+        return next(main);
+    }
+
+    /** The bundled database, copied where WelcomeActivity puts it on the first start. */
+    public static void database() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        File f = c.getDatabasePath(DataBaseHelper.DB_NAME);
+        f.getParentFile().mkdirs();
+        try (InputStream in = c.getAssets().open("db/" + DataBaseHelper.DB_NAME)) {
+            Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     public static String toast() {

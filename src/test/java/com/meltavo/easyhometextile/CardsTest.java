@@ -83,9 +83,7 @@ public class CardsTest extends AppTest {
     /** Logs in through LoginActivity (the session is the cookie it stores); returns the HTTP user id. */
     private static int logIn(String name) {
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_username, name);
-        type(login, R.id.et_password, PW);
-        click(login, R.id.btn_login);
+        logIn(login, name, PW);
         until(login::isFinishing);
         return Integer.parseInt(app().getSharedPreferences("easyhometextile_user", 0).getString("userId", ""));
     }
@@ -147,7 +145,7 @@ public class CardsTest extends AppTest {
     }
 
     private static String title(Activity a) {
-        return text(a.getWindow().getDecorView(), R.id.tv_title);
+        return text(a, R.id.tv_title);
     }
 
     private static String row(ListView list, int position, int id) {
@@ -256,7 +254,7 @@ public class CardsTest extends AppTest {
         MyBusinessCardActivity hub = hub();
         View badge = hub.findViewById(R.id.tv_messages);
         until(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("2", text(hub.getWindow().getDecorView(), R.id.tv_messages));
+        assertEquals("2", text(hub, R.id.tv_messages));
         assertTrue(open(hub, R.id.linear_my_card) instanceof MyCardInfoActivity);
         assertTrue(open(hub, R.id.linear_card_manage) instanceof CustomerInfoActivity);
         assertTrue(open(hub, R.id.linear_add_friend) instanceof FindFriendsManageActivity);
@@ -340,7 +338,7 @@ public class CardsTest extends AppTest {
         assertEquals("钱进", row(list, 0, R.id.username));
         longPress(list, 0, 1);
         UpdateNameCardActivity edit = next(customers);
-        assertEquals("13712345678", text(edit.getWindow().getDecorView(), R.id.phone));
+        assertEquals("13712345678", text(edit, R.id.phone));
         type(edit, R.id.tel, "0571-88886666");
         type(edit, R.id.position, "总监");
         click(edit, R.id.iv_right);
@@ -517,7 +515,7 @@ public class CardsTest extends AppTest {
         send(open(open(hub(), R.id.linear_add_friend), R.id.linear_find_button), "冯" + b);
         logIn(receiver);
         MyBusinessCardActivity hub = hub();
-        until(() -> "2".equals(text(hub.getWindow().getDecorView(), R.id.tv_messages)));
+        until(() -> "2".equals(text(hub, R.id.tv_messages)));
         FriendRequestManageActivity requests = open(hub, R.id.linear_friend_request);
         ListView list = requests.findViewById(R.id.frend_request_listView);
         until(() -> list.getAdapter().getCount() == 2);

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Accounts;
 
-import com.meltavo.easyhometextile.activitys.MainActivity;
 import com.meltavo.easyhometextile.activitys.WelcomeActivity;
 import com.meltavo.easyhometextile.api.model.CodeItem;
 import com.meltavo.easyhometextile.widget.MyAutoCompleteTextView;
@@ -33,7 +32,7 @@ public class CustomsDictionaryTest extends AppTest {
 
     @Test
     public void finishedProductsBySuggestedNameAndCraft() throws Exception {
-        View tab = tab(tile(R.id.ll_code), R.id.fragment_inished_product_query);
+        View tab = tab(launchedTile(R.id.ll_code), R.id.fragment_inished_product_query);
         AutoCompleteTextView name = keywords(tab);
         until(() -> name.getAdapter() != null);
         name.setText("被");
@@ -54,7 +53,7 @@ public class CustomsDictionaryTest extends AppTest {
 
     @Test
     public void finishedProductsByHsCodeAndNoMatch() throws Exception {
-        View tab = tab(tile(R.id.ll_code), R.id.fragment_inished_product_query);
+        View tab = tab(launchedTile(R.id.ll_code), R.id.fragment_inished_product_query);
         tab.findViewById(R.id.btn_query).performClick();
         assertEquals("请填写品名或HS编码", toast());
         ((EditText) tab.findViewById(R.id.et_hs)).setText("99999999");
@@ -71,7 +70,7 @@ public class CustomsDictionaryTest extends AppTest {
 
     @Test
     public void fabricsByCompositionWeaveAndDyeing() throws Exception {
-        Activity customs = tile(R.id.ll_code);
+        Activity customs = launchedTile(R.id.ll_code);
         click(customs, R.id.btn_fabric_query);
         View tab = tab(customs, R.id.fragment_fabric_query);
         assertTrue(tab.isShown());
@@ -89,7 +88,7 @@ public class CustomsDictionaryTest extends AppTest {
 
     @Test
     public void dictionaryEnglishAndTextileSuggestAndSearch() throws Exception {
-        Activity dict = tile(R.id.iv_jiafang);
+        Activity dict = launchedTile(R.id.iv_jiafang);
         click(dict, R.id.tv_seek);
         assertEquals("请输入要查询的内容", toast());
 
@@ -119,7 +118,7 @@ public class CustomsDictionaryTest extends AppTest {
 
     @Test
     public void errorCorrectionOfAnEnglishEntryIsSent() throws Exception {
-        Activity dict = tile(R.id.iv_jiafang);
+        Activity dict = launchedTile(R.id.iv_jiafang);
         AutoCompleteTextView word = keywords(dict.getWindow().getDecorView());
         word.setText("twill");
         click(dict, R.id.tv_seek);
@@ -135,13 +134,10 @@ public class CustomsDictionaryTest extends AppTest {
     }
 
     /** Launches the app (the welcome screen puts the database in place and loads the dictionary lists), then taps a home tile. */
-    static Activity tile(int id) throws Exception {
+    static Activity launchedTile(int id) throws Exception {
         Activity welcome = start(WelcomeActivity.class);
         until(() -> shadowOf(welcome).getNextStartedActivity() != null);
-        Activity main = start(MainActivity.class);
-        until(() -> main.findViewById(id) != null);
-        click(main, id);
-        return next(main);
+        return tile(id);
     }
 
     static View tab(Activity a, int fragment) {

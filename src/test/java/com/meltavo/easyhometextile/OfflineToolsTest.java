@@ -6,29 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.meltavo.easyhometextile.activitys.CartonCostCalcuActivity;
 import com.meltavo.easyhometextile.activitys.CartonsMeasureActivity;
 import com.meltavo.easyhometextile.activitys.FabricInquiryActivity;
-import com.meltavo.easyhometextile.activitys.MainActivity;
 import com.meltavo.easyhometextile.activitys.ProductParametersDetailsActivity;
 import com.meltavo.easyhometextile.activitys.UnitMeasureActivity;
 import com.meltavo.easyhometextile.api.model.CodeItem;
-import com.meltavo.easyhometextile.db.DataBaseHelper;
 
 /** The home screen's offline calculators (no login, no server); expected values are the notes' formulas worked by hand. */
 public class OfflineToolsTest extends AppTest {
@@ -152,21 +145,10 @@ public class OfflineToolsTest extends AppTest {
 
     // --- helpers ---
 
-    static Activity tile(int id) throws Exception {
-        database();
-        Activity main = start(MainActivity.class);
-        click(main, id);
-        return next(main);
-    }
-
     /** The bundled database where WelcomeActivity copies it on the first start. */
-    static void database() throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
-        File f = c.getDatabasePath(DataBaseHelper.DB_NAME);
-        f.getParentFile().mkdirs();
-        try (InputStream in = c.getAssets().open("db/" + DataBaseHelper.DB_NAME)) {
-            Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+    @Before
+    public void bundledDatabase() throws Exception {
+        database();
     }
 
     /** Picks the spinner item with this text once the list holds it, as a user would. */
@@ -187,10 +169,6 @@ public class OfflineToolsTest extends AppTest {
     static void press(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Fills a fabric row and saves its settings dialog (count, optional unit radio, optional ratio). */

@@ -44,9 +44,7 @@ public class PricingTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.iv_price).performClick();
         LoginActivity login = next(main);
-        type(login, R.id.et_username, "lihua@example.com");
-        type(login, R.id.et_password, "secret123");
-        click(login, R.id.btn_login);
+        logIn(login, "lihua@example.com", "secret123");
         until(() -> !PreferencesUtils.getCookie(ctx).isEmpty());
         main.findViewById(R.id.iv_price).performClick();
         return loaded(next(main));
@@ -123,18 +121,14 @@ public class PricingTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    private static String shown(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void pricesADyedFabricFromTheTileThroughBothPickers() throws Exception {
         NuclearPriceActivity form = formFromTile();
         assertEquals(Arrays.asList("500米以下", "500-3000米", "3000米以上"), labels(form, R.id.sp_num));
-        assertEquals("6.25", shown(form, R.id.ed_parities));
+        assertEquals("6.25", text(form, R.id.ed_parities));
         select(form, R.id.sp_num, "500-3000米");
         select(form, R.id.sp_parities, "欧元");
-        assertEquals("7.5", shown(form, R.id.ed_parities));
+        assertEquals("7.5", text(form, R.id.ed_parities));
         click(form, R.id.radioButton2);
         type(form, R.id.ed_fabric_width, "150");
         click(form, R.id.tv_number_add);
@@ -144,8 +138,8 @@ public class PricingTest extends AppTest {
         yarn(form, R.id.tv_select_warp1, "棉", "40S", "1");
         yarn(form, R.id.tv_select_warp2, "涤棉", "45S", "2", "80/20");
         yarn(form, R.id.tv_select_weft1, "涤纶", "150D");
-        assertEquals("涤棉", shown(form, R.id.ed_warp_composition2));
-        assertEquals("150D", shown(form, R.id.ed_weft_thickness1));
+        assertEquals("涤棉", text(form, R.id.ed_warp_composition2));
+        assertEquals("150D", text(form, R.id.ed_weft_thickness1));
         afterTreatment(form, 1);
         afterTreatment(form, 3);
 
@@ -157,29 +151,29 @@ public class PricingTest extends AppTest {
         click(form, R.id.btn_start_nuclear_price);
 
         NuclearPriceDetailActivity result = next(form);
-        assertEquals("斜纹", shown(result, R.id.tv_weaving_type));
-        assertEquals("染色（深色）", shown(result, R.id.tv_dyeing_method));
-        assertEquals(ctx.getString(R.string.effective_width_CM), shown(result, R.id.tv_effective_width_left));
-        assertEquals("150T/CM", shown(result, R.id.tv_effective_width));
-        assertEquals(ctx.getString(R.string.warp_weft_density_CM), shown(result, R.id.tv_WarpWeft_density_left));
-        assertEquals("60*30", shown(result, R.id.tv_WarpWeft_density));
-        assertEquals("229T/INCH", shown(result, R.id.tv_Tnumber));
+        assertEquals("斜纹", text(result, R.id.tv_weaving_type));
+        assertEquals("染色（深色）", text(result, R.id.tv_dyeing_method));
+        assertEquals(ctx.getString(R.string.effective_width_CM), text(result, R.id.tv_effective_width_left));
+        assertEquals("150T/CM", text(result, R.id.tv_effective_width));
+        assertEquals(ctx.getString(R.string.warp_weft_density_CM), text(result, R.id.tv_WarpWeft_density_left));
+        assertEquals("60*30", text(result, R.id.tv_WarpWeft_density));
+        assertEquals("229T/INCH", text(result, R.id.tv_Tnumber));
         // yarns 40*14.7625/10 + 20*26.2444/10 + 30*16.6667/10 = 161.54 g/m², plus 6+4 from the after-treatments
-        assertEquals("171.5" + ctx.getString(R.string.g_m2), shown(result, R.id.tv_fabric_gram_weight));
-        assertEquals("棉36.6% 涤棉32.5% 涤纶31%", shown(result, R.id.tv_fabric_content));
-        assertEquals("防水+抗皱", shown(result, R.id.tv_post_processing_way));
+        assertEquals("171.5" + ctx.getString(R.string.g_m2), text(result, R.id.tv_fabric_gram_weight));
+        assertEquals("棉36.6% 涤棉32.5% 涤纶31%", text(result, R.id.tv_fabric_content));
+        assertEquals("防水+抗皱", text(result, R.id.tv_post_processing_way));
         // (1.5 m * (59.05*30 + 52.49*24 + 50*12)/1000 + twill 2 + dyeing 3 + after-treatments 5) * 1.10
-        assertEquals("16.99" + ctx.getString(R.string.yuan_m), shown(result, R.id.tv_fabric_price));
-        assertEquals("面料价格(欧元)：", shown(result, R.id.tv_fabric_price_other_title));
-        assertEquals("2.27欧元/米", shown(result, R.id.tv_fabric_price_other));
-        assertEquals("棉 40S 1 100%", shown(result, R.id.tv_warp_composition1) + " " + shown(result, R.id.tv_warp_thickness1)
-                + " " + shown(result, R.id.tv_strands_wire1) + " " + shown(result, R.id.tv_ingredients_than1));
-        assertEquals("涤棉 45S 2 80/20", shown(result, R.id.tv_warp_composition2) + " " + shown(result, R.id.tv_warp_thickness2)
-                + " " + shown(result, R.id.tv_strands_wire2) + " " + shown(result, R.id.tv_ingredients_than2));
+        assertEquals("16.99" + ctx.getString(R.string.yuan_m), text(result, R.id.tv_fabric_price));
+        assertEquals("面料价格(欧元)：", text(result, R.id.tv_fabric_price_other_title));
+        assertEquals("2.27欧元/米", text(result, R.id.tv_fabric_price_other));
+        assertEquals("棉 40S 1 100%", text(result, R.id.tv_warp_composition1) + " " + text(result, R.id.tv_warp_thickness1)
+                + " " + text(result, R.id.tv_strands_wire1) + " " + text(result, R.id.tv_ingredients_than1));
+        assertEquals("涤棉 45S 2 80/20", text(result, R.id.tv_warp_composition2) + " " + text(result, R.id.tv_warp_thickness2)
+                + " " + text(result, R.id.tv_strands_wire2) + " " + text(result, R.id.tv_ingredients_than2));
         assertEquals(View.VISIBLE, result.findViewById(R.id.line_warp1).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.line_warp2).getVisibility());
-        assertEquals("涤纶 150D 1 100%", shown(result, R.id.tv_weft_composition1) + " " + shown(result, R.id.tv_weft_thickness1)
-                + " " + shown(result, R.id.tv_weft_strands_wire1) + " " + shown(result, R.id.tv_weft_ingredients_than1));
+        assertEquals("涤纶 150D 1 100%", text(result, R.id.tv_weft_composition1) + " " + text(result, R.id.tv_weft_thickness1)
+                + " " + text(result, R.id.tv_weft_strands_wire1) + " " + text(result, R.id.tv_weft_ingredients_than1));
         assertEquals(View.GONE, result.findViewById(R.id.line_weft2).getVisibility());
     }
 
@@ -214,20 +208,20 @@ public class PricingTest extends AppTest {
         click(form, R.id.btn_start_nuclear_price);
 
         NuclearPriceDetailActivity result = next(form);
-        assertEquals("平纹", shown(result, R.id.tv_weaving_type));
-        assertEquals("印花（转移印花，热转移印花，色牢度4级，定位花是，3色，花位循环64）", shown(result, R.id.tv_dyeing_method));
-        assertEquals(ctx.getString(R.string.effective_width_INCH), shown(result, R.id.tv_effective_width_left));
-        assertEquals("60T/INCH", shown(result, R.id.tv_effective_width));
-        assertEquals(ctx.getString(R.string.warp_weft_density_INCH), shown(result, R.id.tv_WarpWeft_density_left));
-        assertEquals("130*70", shown(result, R.id.tv_WarpWeft_density));
-        assertEquals("200T/INCH", shown(result, R.id.tv_Tnumber));
-        assertEquals("91.1" + ctx.getString(R.string.g_m2), shown(result, R.id.tv_fabric_gram_weight));
-        assertEquals("棉55.3% 粘胶44.7%", shown(result, R.id.tv_fabric_content));
+        assertEquals("平纹", text(result, R.id.tv_weaving_type));
+        assertEquals("印花（转移印花，热转移印花，色牢度4级，定位花是，3色，花位循环64）", text(result, R.id.tv_dyeing_method));
+        assertEquals(ctx.getString(R.string.effective_width_INCH), text(result, R.id.tv_effective_width_left));
+        assertEquals("60T/INCH", text(result, R.id.tv_effective_width));
+        assertEquals(ctx.getString(R.string.warp_weft_density_INCH), text(result, R.id.tv_WarpWeft_density_left));
+        assertEquals("130*70", text(result, R.id.tv_WarpWeft_density));
+        assertEquals("200T/INCH", text(result, R.id.tv_Tnumber));
+        assertEquals("91.1" + ctx.getString(R.string.g_m2), text(result, R.id.tv_fabric_gram_weight));
+        assertEquals("棉55.3% 粘胶44.7%", text(result, R.id.tv_fabric_content));
         // (1.524 m * (50.37*38 + 40.68*20)/1000 + plain 1.5 + printing 5) * 1.20, in US dollars at 6.25
-        assertEquals("12.79" + ctx.getString(R.string.yuan_m), shown(result, R.id.tv_fabric_price));
-        assertEquals("2.05美元/米", shown(result, R.id.tv_fabric_price_other));
-        assertEquals("棉", shown(result, R.id.tv_warp_composition1));
-        assertEquals("粘胶", shown(result, R.id.tv_weft_composition1));
+        assertEquals("12.79" + ctx.getString(R.string.yuan_m), text(result, R.id.tv_fabric_price));
+        assertEquals("2.05美元/米", text(result, R.id.tv_fabric_price_other));
+        assertEquals("棉", text(result, R.id.tv_warp_composition1));
+        assertEquals("粘胶", text(result, R.id.tv_weft_composition1));
     }
 
     @Test
@@ -255,8 +249,8 @@ public class PricingTest extends AppTest {
         row.findViewById(R.id.text5).performClick();
         assertEquals("涤棉纱", shadowOf(picker).getResultIntent().getStringExtra("YranName"));
         back(form, picker);
-        assertEquals("涤棉", shown(form, R.id.ed_warp_composition1));
-        assertEquals("45S", shown(form, R.id.ed_warp_thickness1));
+        assertEquals("涤棉", text(form, R.id.ed_warp_composition1));
+        assertEquals("45S", text(form, R.id.ed_warp_thickness1));
     }
 
     @Test
@@ -271,7 +265,7 @@ public class PricingTest extends AppTest {
         type(form, R.id.ed_fabric_width, "150");
         click(form, R.id.tv_number_add);
         click(form, R.id.tv_number_add);
-        assertEquals("3", shown(form, R.id.tv_number));
+        assertEquals("3", text(form, R.id.tv_number));
         type(form, R.id.ed_spacing1, "40");
         type(form, R.id.ed_spacing2, "20");
         click(form, R.id.btn_start_nuclear_price);

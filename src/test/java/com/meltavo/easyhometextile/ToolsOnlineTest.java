@@ -5,30 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import com.ab.view.pullview.AbPullListView;
 import com.meltavo.easyhometextile.activitys.ExchangeActivity;
-import com.meltavo.easyhometextile.activitys.MainActivity;
 import com.meltavo.easyhometextile.activitys.SeaFreightShareActivity;
 import com.meltavo.easyhometextile.activitys.SeaFreightShareDetailsActivity;
 import com.meltavo.easyhometextile.activitys.yarnPrice.YarnPriceQureOneActivity;
 import com.meltavo.easyhometextile.activitys.yarnPrice.YarnPriceQureThreeActivity;
 import com.meltavo.easyhometextile.api.model.CodeItem;
-import com.meltavo.easyhometextile.db.DataBaseHelper;
 import com.meltavo.easyhometextile.db.ExchangeRateHelper;
 
 /** The home screen's online tools, no login: yarn prices, sea freight rates and currency exchange. */
@@ -133,14 +125,6 @@ public class ToolsOnlineTest extends AppTest {
         assertEquals(7.25, kept.getDouble(kept.getColumnIndex("rate")), 1e-9);
     }
 
-    /** Starts the home screen and taps one of its tiles; returns the screen the tile opens. */
-    static Activity tile(int id) throws Exception {
-        Activity main = start(MainActivity.class);
-        until(() -> main.findViewById(id) != null);
-        click(main, id);
-        return next(main);
-    }
-
     /** Picks the spinner item with the given text, as a user would once the screen has finished loading. */
     static void choose(Activity a, int id, String value) {
         until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().endsWith("$BaseThread")));
@@ -152,10 +136,6 @@ public class ToolsOnlineTest extends AppTest {
         });
         s.setSelection(at[0], false);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     static String item(Activity a, int id, int k) {
@@ -178,15 +158,5 @@ public class ToolsOnlineTest extends AppTest {
     static View row(Activity a, int k) {
         ListView l = a.findViewById(R.id.mListView);
         return l.getAdapter().getView(l.getHeaderViewsCount() + k, null, l);
-    }
-
-    /** The bundled database, copied where WelcomeActivity puts it on the first start. */
-    static void database() throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
-        File f = c.getDatabasePath(DataBaseHelper.DB_NAME);
-        f.getParentFile().mkdirs();
-        try (InputStream in = c.getAssets().open("db/" + DataBaseHelper.DB_NAME)) {
-            Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
     }
 }

@@ -63,9 +63,7 @@ public class TradeTest extends AppTest {
         Activity main = start(MainActivity.class);
         click(main, R.id.iv_trade);
         Activity login = next(main);
-        type(login, R.id.et_username, user);
-        type(login, R.id.et_password, "secret123");
-        click(login, R.id.btn_login);
+        logIn(login, user, "secret123");
         until(() -> !PreferencesUtils.getCookie(ctx).isEmpty() && login.isFinishing());
         click(main, R.id.iv_trade);
         Activity hub = next(main);
@@ -76,7 +74,7 @@ public class TradeTest extends AppTest {
     /** Buyer markets of a supplier member. */
     static Activity zone() throws Exception {
         Activity hub = hub("lihua@example.com");
-        until(() -> !text(hub.getWindow().getDecorView(), R.id.tv_info).isEmpty());
+        until(() -> !text(hub, R.id.tv_info).isEmpty());
         click(hub, R.id.enterprise_type_purchase);
         Activity zone = next(hub);
         until(() -> list(zone, R.id.pinned_header_listview).getAdapter().getCount() > 0);
@@ -178,8 +176,8 @@ public class TradeTest extends AppTest {
     @Test
     public void hubShowsPurchaserCountToSupplierAndOpensBothScreens() throws Exception {
         Activity hub = hub("lihua@example.com");
-        until(() -> !text(hub.getWindow().getDecorView(), R.id.tv_info).isEmpty());
-        assertEquals("平台已收录采购商 20 家", text(hub.getWindow().getDecorView(), R.id.tv_info));
+        until(() -> !text(hub, R.id.tv_info).isEmpty());
+        assertEquals("平台已收录采购商 20 家", text(hub, R.id.tv_info));
         assertEquals(View.GONE, hub.findViewById(R.id.looking_supplier).getVisibility());
         click(hub, R.id.enterprise_type_purchase);
         assertEquals(EnterpriseTypePurchaseZoneActivity.class.getName(), screen(shadowOf(hub).getNextStartedActivity()));
@@ -195,8 +193,8 @@ public class TradeTest extends AppTest {
         m.put("memberType", "个人采购商");
         assertEquals(1, new UserServiceImpl().register(m, RuntimeEnvironment.getApplication()).getStatus());
         Activity hub = hub("trade-buyer@example.com");
-        until(() -> !text(hub.getWindow().getDecorView(), R.id.tv_info).isEmpty());
-        assertEquals("平台已收录供应商 7 家", text(hub.getWindow().getDecorView(), R.id.tv_info));
+        until(() -> !text(hub, R.id.tv_info).isEmpty());
+        assertEquals("平台已收录供应商 7 家", text(hub, R.id.tv_info));
         assertEquals(View.GONE, hub.findViewById(R.id.enterprise_type_purchase).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.enterprise_type_supply).getVisibility());
         click(hub, R.id.looking_supplier);
