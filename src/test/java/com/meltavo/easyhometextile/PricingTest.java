@@ -74,7 +74,7 @@ public class PricingTest extends AppTest {
     private static void select(Activity a, int spinner, String label) {
         Spinner s = a.findViewById(spinner);
         for (int k = 0; k < s.getCount(); k++) {
-            if (((CodeItem) s.getItemAtPosition(k)).getValue().equals(label)) s.setSelection(k, false);
+            if (((CodeItem) s.getItemAtPosition(k)).getValue().equals(label)) s.setSelection(k); // as its dropdown chooses
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -22,10 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,21 +38,8 @@ import com.meltavo.easyhometextile.activitys.trade.SupplierActivity;
 import com.meltavo.easyhometextile.api.service.impl.UserServiceImpl;
 import com.meltavo.easyhometextile.utils.PreferencesUtils;
 
-import standin.StandInServer;
-
 /** Trade data (issue 5): the hub behind the home screen's trade tile, buyer markets, statistics, buyers, suppliers. */
 public class TradeTest extends AppTest {
-
-    /** Spinners as on a device: by default Robolectric calls the listener on every setSelection, even of the item already selected. */
-    @BeforeClass
-    public static void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** Logs in through the app's login screen (the tile asks for it) and opens the trade tile. */
     static Activity hub(String user) throws Exception {
@@ -94,37 +78,16 @@ public class TradeTest extends AppTest {
         return i[0];
     }
 
-    /**
-     * Starts a list screen and waits for its loads. These screens add rows to their lists on the task thread, and a
-     * layout pass before the task's result reaches the screen throws; so the main looper runs here only while the
-     * stand-in holds back its replies (its calls lock StandInServer.class), and no task is running.
-     */
-    @SuppressWarnings("unchecked")
+    /** Starts a list screen as Android would and waits for its loads. */
     static Activity open(Intent i) throws Exception {
-        Activity a;
-        synchronized (StandInServer.class) {
-            a = Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-        }
+        Activity a = start(i);
         settle();
         return a;
     }
 
-    /** Runs the main looper (as described at open) until every task, and any task it started, has ended and shown its result. */
+    /** Runs the main looper, as on a device, until every task, and any task it started, has ended and shown its result. */
     static void settle() {
-        for (int k = 0; k < 1000; k++) {
-            while (tasks()) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
-            synchronized (StandInServer.class) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            if (!tasks() && shadowOf(Looper.getMainLooper()).isIdle()) return;
-        }
-        throw new AssertionError("timed out");
+        until(() -> !tasks() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static boolean tasks() {
@@ -265,6 +228,9 @@ public class TradeTest extends AppTest {
         assertEquals(Arrays.asList("请选择", "浴巾", "面巾"), options(sa, R.id.sp_data2));
         select(sa, R.id.sp_data2, "面巾");
         assertEquals(Arrays.asList("Bahia Cama e Banho Ltda 22100.0"), shown(sa, R.id.text4));
+        select(sa, R.id.sp_data1, "床上用品");
+        assertEquals(Arrays.asList("Casa Lar Comércio S.A. 142500.3", "Têxtil Paulista Ltda 120300.8", "Lojas Conforto Ltda 35800.0"),
+                shown(sa, R.id.text4));
 
         Activity without = open(country(zone, "巴西", AlertDialog.BUTTON_NEUTRAL));
         assertEquals(Arrays.asList("Rio Home Têxteis 215500.6", "Tecelagem São Jorge 138700.0"), shown(without, R.id.text4));
@@ -283,6 +249,12 @@ public class TradeTest extends AppTest {
         assertEquals(Arrays.asList("HomeGoods Supply Co. 190.7", "Bedding Outlet Inc. 40.2"), shown(usa, R.id.text3));
         select(usa, R.id.sp_data2, "羊毛毯");
         assertEquals(Arrays.asList("Bedding Outlet Inc. 40.2"), shown(usa, R.id.text3));
+        select(usa, R.id.sp_data1, "床上用品");
+        assertEquals(Arrays.asList("Bedding Outlet Inc. 120.5"), shown(usa, R.id.text3));
+
+        select(usa, R.id.sp_data3, options(usa, R.id.sp_data3).get(0));
+        assertEquals(0, ((Spinner) usa.findViewById(R.id.sp_data1)).getSelectedItemPosition());
+        assertEquals(Arrays.asList("Bedding Outlet Inc. 361.1", "HomeGoods Supply Co. 310.7", "Lakeside Linens LLC 158.5"), shown(usa, R.id.text3));
     }
 
     @Test
@@ -295,6 +267,8 @@ public class TradeTest extends AppTest {
         assertEquals(Arrays.asList("ООО Текстиль-Дом 156000.0", "ООО Ткани Востока 120500.0", "ООО Мягкий Сон 61800.0"), shown(rus, R.id.text4));
         select(rus, R.id.sp_data2, "枕套");
         assertEquals(Arrays.asList("ООО Мягкий Сон 61800.0"), shown(rus, R.id.text4));
+        select(rus, R.id.sp_data1, "毛巾制品");
+        assertEquals(Arrays.asList("ООО Текстиль-Дом 48200.0", "ИП Светлана Орлова 19900.0"), shown(rus, R.id.text4));
 
         Activity without = open(country(zone, "俄罗斯", AlertDialog.BUTTON_NEUTRAL));
         assertEquals(Arrays.asList("АО Уютный Дом 129500.0", "ЗАО Домашний Уют 70100.0"), shown(without, R.id.text4));
@@ -313,13 +287,16 @@ public class TradeTest extends AppTest {
         select(sup, R.id.sp_data1, "窗帘布艺");
         assertEquals(Arrays.asList("绍兴柯桥锦绣纺织品有限公司 58.3", "杭州萧山窗饰布艺有限公司 28.9"), shown(sup, R.id.text4));
 
-        // Right after a period change the screen loads its rows twice (it reloads when the refilled category
-        // list selects its first item again), so the period is checked through the categories and rows after it.
         select(sup, R.id.sp_data3, "2010-2012");
+        assertEquals(0, ((Spinner) sup.findViewById(R.id.sp_data1)).getSelectedItemPosition());
+        assertEquals(Arrays.asList("南通华纺家纺有限公司 38.2", "海宁金毯毛纺有限公司 27.5", "绍兴柯桥锦绣纺织品有限公司 22.4", "高阳县三利毛巾有限公司 20.3",
+                "杭州萧山窗饰布艺有限公司 16.4", "孙桥富安毛巾厂 12.6", "宁波枕梦家居用品有限公司 9.8"), shown(sup, R.id.text4));
         assertEquals(Arrays.asList("请选择", "床上用品", "毛巾制品", "窗帘布艺", "毯类"), options(sup, R.id.sp_data1));
         select(sup, R.id.sp_data1, "窗帘布艺");
         assertEquals(Arrays.asList("绍兴柯桥锦绣纺织品有限公司 22.4", "杭州萧山窗饰布艺有限公司 16.4"), shown(sup, R.id.text4));
         select(sup, R.id.sp_data2, "纱帘");
         assertEquals(Arrays.asList("杭州萧山窗饰布艺有限公司 16.4"), shown(sup, R.id.text4));
+        select(sup, R.id.sp_data1, "床上用品");
+        assertEquals(Arrays.asList("南通华纺家纺有限公司 38.2", "宁波枕梦家居用品有限公司 9.8"), shown(sup, R.id.text4));
     }
 }

@@ -87,6 +87,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 	private String originExplain = "";
 	// 更正释义
 	private String correctExplain = "";
+	private List<EndictView> wordList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -193,9 +194,9 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 		// The returned code is what notifyTaskCompleted receives. Task 1 keeps the default 1.
 		int code = 1;
 		if (task == 1) {// 在英文词近库中查询
-			listDataAdapter._listData.addAll(ENDictHelper.findByDicIndex(
+			wordList = ENDictHelper.findByDicIndex(
 					abApplication, actv_keywords.getAutoCompleteTextView()
-							.getText().toString()));
+							.getText().toString());
 
 		} else if (task == 2) {
 			List<EndictView> endictViews = new ArrayList<EndictView>();
@@ -216,9 +217,9 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			}
 			code = 3;
 		} else if (task == 4) {// 在纺织词近库中查询
-			listDataAdapter._listData.addAll(MCDictHelper.findByDicIndex(
+			wordList = MCDictHelper.findByDicIndex(
 					abApplication, actv_keywords.getAutoCompleteTextView()
-							.getText().toString()));
+							.getText().toString());
 			code = 4;
 		} else if (task == 5) {// 错误更正
 			try {
@@ -244,6 +245,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int taskCode) {
 		super.notifyTaskCompleted(taskCode);
 		if (taskCode == 1) {
+			listDataAdapter._listData.addAll(wordList);
 			listDataAdapter.notifyDataSetChanged();
 		} else if (taskCode == 2) {
 			// English suggestions are installed only after they are loaded. Starting task 3 here
@@ -254,6 +256,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			actv_keywords.setAdapter(autoCompleteAdapter);
 			startTask(3, R.string.loading);
 		} else if (taskCode == 4) { // 在纺织词近库中查询
+			listDataAdapter._listData.addAll(wordList);
 			listDataAdapter.notifyDataSetChanged();
 		} else if (taskCode == 5) {
 			// Status 1 means the correction was accepted. Any other status shows the message from

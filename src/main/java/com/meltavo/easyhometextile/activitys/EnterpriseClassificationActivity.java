@@ -41,6 +41,7 @@ public class EnterpriseClassificationActivity extends BaseActivity {
 	 * Assigned nowhere in this class.
 	 */
 	private String error = "";
+	private List<CompanyEnterpriseTypeView> enterpriseTypeList;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class EnterpriseClassificationActivity extends BaseActivity {
 				Map<String, String> map = new HashMap<String, String>();
 				// The request is scoped to the member id stored in preferences.
 				map.put("memberId", PreferencesUtils.getMemberId(getApplicationContext()));
-				listDataAdapter._listData.addAll(userService.getCompanyEnterpriseTypeView(map));
+				enterpriseTypeList = userService.getCompanyEnterpriseTypeView(map);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// A failed load returns 2, which has no branch in notifyTaskCompleted here, so the
@@ -88,6 +89,7 @@ public class EnterpriseClassificationActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int taskCode) {
 		super.notifyTaskCompleted(taskCode);
 		if (taskCode == 1) {
+			listDataAdapter._listData.addAll(enterpriseTypeList);
 			listDataAdapter.notifyDataSetChanged();
 		} 
 	}

@@ -126,6 +126,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					// The list is emptied before reloading so rows for the new filter replace the
 					// old ones instead of being appended to them.
 					listDataAdapter._listData.clear();
+					listDataAdapter.notifyDataSetChanged();
 					pageIndex = 1 ;
 					longValue = "" ;
 					guxian = "";
@@ -155,6 +156,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					guxian = "";
 					chenFenBi = "";
 					listDataAdapter._listData.clear();
+					listDataAdapter.notifyDataSetChanged();
 					startTask(1, R.string.loading);
 				}
 				else
@@ -179,6 +181,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					chenFenBi = "";
 					pageIndex = 1 ;
 					listDataAdapter._listData.clear();
+					listDataAdapter.notifyDataSetChanged();
 					startTask(1, R.string.loading);
 				}
 				else
@@ -201,6 +204,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					chenFenBi = spChenFenBiAdapter._listData.get(position).getKey();
 					pageIndex = 1;
 					listDataAdapter._listData.clear();
+					listDataAdapter.notifyDataSetChanged();
 					startTask(1, R.string.loading);
 				}
 				else

@@ -50,6 +50,7 @@ public class AddClientTypeActivity extends BaseActivity {
 	private int clientTypeId=0;
 	private int curSelIndex=0;
 	private String curTypeName="";
+	private List<ClientTypeView> clientTypeList;
 	final static private int DIALOG_MODIFY=102;
 	@Override
 	protected Dialog onCreateDialog(int id, Bundle args) {
@@ -161,9 +162,9 @@ public class AddClientTypeActivity extends BaseActivity {
 			try {
 				extJsonFrom = namecardService.allClientType(getApplicationContext());
 				if(extJsonFrom.getStatus() == 1){
-					// Rows are added to the adapter's list here without notifying the adapter.
-					// This branch returns 3, and 3 is the id under which notifyTaskCompleted
-					// refreshes the list.
+					// Rows are collected in clientTypeList here. This branch returns 3, and 3 is
+					// the id under which notifyTaskCompleted adds them to the list and refreshes it.
+					clientTypeList = new ArrayList<ClientTypeView>();
 					JSONObject jsonObject = new JSONObject(String.valueOf(extJsonFrom.getData()));
 					if(jsonObject.has("clientTypeList")){
 						if(!jsonObject.isNull("clientTypeList")){
@@ -193,7 +194,7 @@ public class AddClientTypeActivity extends BaseActivity {
 									if(!jsonData.isNull("deleted"))
 										clientTypeView.setDeleted(jsonData.getBoolean("deleted"));
 								}
-								listPopAdapter._listData.add(clientTypeView);
+								clientTypeList.add(clientTypeView);
 							}
 						}
 					}
@@ -243,6 +244,7 @@ public class AddClientTypeActivity extends BaseActivity {
 			}
 		}
 		else if(taskID == 3){
+			listPopAdapter._listData.addAll(clientTypeList);
 			listPopAdapter.notifyDataSetChanged();
 		}
 		

@@ -53,6 +53,7 @@ public class GetEuropeDataActivity extends BaseActivity {
 	 */
 	private int page = 1;
 	private boolean isFlage = false;
+	private List<EuropeDataView> list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class GetEuropeDataActivity extends BaseActivity {
 				model.setKey("");
 				model.setValue(getString(R.string.please_select));
 				saProNameDataList._listData.add(model);
-				// The first (initial) selection only prepares the list; later ones reload data
+				// The first (initial) selection prepares the list and loads the first rows; later ones reload data
 				if (isFlage) {
 					// Position 0 is the placeholder, so real entries are offset by one. For
 					// example, position 3 reads _listData.get(2).
@@ -145,10 +146,11 @@ public class GetEuropeDataActivity extends BaseActivity {
 					page = 1;
 					startTask(3, R.string.loading);
 				} else {
-					// Only the placeholder is shown in sp_data2 here. No query is started by this
-					// callback.
+					// Only the placeholder is shown in sp_data2 here, and the first rows, for the
+					// placeholder's empty proName, are loaded.
 					isFlage = true;
 					saProNameDataList.notifyDataSetChanged();
+					startTask(3, R.string.loading);
 				}
 			}
 
@@ -162,6 +164,11 @@ public class GetEuropeDataActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The placeholder shown by sp_data1's callback: those rows are already loading.
+				if (position == 0 && proName.equals(saProNameData._listData.get(
+						sp_data1.getSelectedItemPosition()).getKey())) {
+					return;
+				}
 				page = 1;
 				// Position 0 of the sub-list falls back to the name currently selected in
 				// sp_data1. The query then covers the whole category.
@@ -218,15 +225,13 @@ public class GetEuropeDataActivity extends BaseActivity {
 				paramContent.put("pageIndex", String.valueOf(page));
 				// 30 rows per request.
 				paramContent.put("pageSize", "30");
-				List<EuropeDataView> list = tradeDataService
+				list = tradeDataService
 						.getEuropeData(paramContent);
 				// The page number advances only when rows came back. A load-more after an empty
 				// page asks for the same page again.
 				if (list.size() > 0) {
 					page++;
 				}
-				// Appended, not replaced. Callers clear the list themselves when a filter changes.
-				saBuyerDataAdapter._listData.addAll(list);
 				return 3;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -241,6 +246,9 @@ public class GetEuropeDataActivity extends BaseActivity {
 		if (what == 2) {
 			saProNameData.notifyDataSetChanged();
 		} else if (what == 3) {
+			// Appended here, on the UI thread, not replaced. Callers clear the list themselves
+			// when a filter changes.
+			saBuyerDataAdapter._listData.addAll(list);
 			saBuyerDataAdapter.notifyDataSetChanged();
 		}
 		// Always end the footer progress, whichever task finished.

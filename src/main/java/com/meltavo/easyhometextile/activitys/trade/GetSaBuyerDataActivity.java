@@ -58,6 +58,7 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 	private int page = 1;
 	private boolean isSelect = false;
 	private boolean isSelectTre = false;
+	private List<SaBuyerDataView> list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,12 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 					isSelectTre = true;
 					return;
 				}
+				// The placeholder chosen by a new category's reset: that category's rows are
+				// already loading.
+				if (position == 0 && proName.equals(saProNameData._listData.get(
+						sp_data1.getSelectedItemPosition()).getKey())) {
+					return;
+				}
 				page = 1;
 				// Position 0 of the sub-list falls back to the name currently selected in
 				// sp_data1. The query then covers the whole category.
@@ -266,15 +273,13 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 				paramContent.put("pageIndex", String.valueOf(page));
 				// 30 rows per request, filtered by product name, country and year.
 				paramContent.put("pageSize", "30");
-				List<SaBuyerDataView> list = tradeDataService
+				list = tradeDataService
 						.GetSaBuyerData(paramContent);
 				// The page number advances only when rows came back. A load-more after an empty
 				// page asks for the same page again.
 				if (list.size() > 0) {
 					page++;
 				}
-				// Appended, not replaced. Callers clear the list themselves when a filter changes.
-				saBuyerDataAdapter._listData.addAll(list);
 				return 3;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -293,6 +298,9 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 		} else if (what == 2) {
 			saProNameData.notifyDataSetChanged();
 		} else if (what == 3) {
+			// Appended here, on the UI thread, not replaced. Callers clear the list themselves
+			// when a filter changes.
+			saBuyerDataAdapter._listData.addAll(list);
 			saBuyerDataAdapter.notifyDataSetChanged();
 		}
 		// Always end the footer progress, whichever task finished.

@@ -43,6 +43,7 @@ public class GetStatisticsDataActivity extends BaseActivity{
 	private ListDataAdapter listDataAdapter;
 	private int page=1;
 	private boolean isFlag=false;
+	private List<StatisticsView> _listData;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -141,14 +142,13 @@ public class GetStatisticsDataActivity extends BaseActivity{
 				_map.put("orderStr","desc");
 				_map.put("pageIndex",String.valueOf(page));
 				_map.put("pageSize","30");
-				List<StatisticsView> _listData=tradeDataService.GetStatisticsData(_map);
+				_listData=tradeDataService.GetStatisticsData(_map);
 				// page advances only after a non-empty result, so an empty page leaves it
 				// unchanged and the next load-more asks for the same index again. After pages 1
 				// and 2 return rows, page is 3.
 				if(_listData.size()>0){
 					page++;
 				}
-				listDataAdapter._listData.addAll(_listData);
 				return 2;
 			} catch (Exception e) {		
 				e.printStackTrace();
@@ -163,6 +163,8 @@ public class GetStatisticsDataActivity extends BaseActivity{
 		if(what==1){
 			getYearList.notifyDataSetChanged();
 		}else if(what==2){
+			// The page's rows are added here, on the UI thread, where the list is told of them.
+			listDataAdapter._listData.addAll(_listData);
 			listDataAdapter.notifyDataSetChanged();
 		}
 		// This runs after every task, including task 1, so the load-more footer stops whichever

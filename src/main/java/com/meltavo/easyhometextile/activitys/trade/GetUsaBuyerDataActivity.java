@@ -57,6 +57,7 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 	private int page=1;
 	private boolean isSelect=false;
 	private boolean isSelectTre=false;
+	private List<UsaBuyerDataView> buyerList;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -144,6 +145,11 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 					}
 				    saProNameDataList.notifyDataSetChanged();
 				    sp_data2.setSelection(0);
+					// The refilled list back at the placeholder after a period change keeps the
+					// filter that task 2's completion is already loading.
+					if(proName.equals(saProNameData._listData.get(arg2).getKey())){
+						return;
+					}
 					
 					proName=saProNameData._listData.get(arg2).getKey();
 					saBuyerDataAdapter._listData.clear();
@@ -168,6 +174,11 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if(isSelectTre){	
+					// The placeholder chosen by a new category's reset: that category's rows are
+					// already loading.
+					if(arg2==0 && proName.equals(saProNameData._listData.get(sp_data1.getSelectedItemPosition()).getKey())){
+						return;
+					}
 					page=1;
 					// Choosing the sub-list placeholder falls back to the key selected in
 					// sp_data1. The first callback of this spinner is skipped, like sp_data1's.
@@ -204,6 +215,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				// first rows.
 				page=1;
 				year=getSaYearList._listData.get(arg2).getKey();
+				// The categories are reloaded for the new period and shown at the placeholder.
+				proName="";
 				saBuyerDataAdapter._listData.clear();
 				saBuyerDataAdapter.notifyDataSetChanged();
 				saProNameData._listData.clear();
@@ -273,15 +286,14 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				_map.put("isbuyCN",String.valueOf(isbuyCN));
 				_map.put("pageIndex",String.valueOf(page));
 				_map.put("pageSize","30");
-				// This local list shadows the field of the same name and holds buyer rows, not
-				// product names.
-				List<UsaBuyerDataView> _listData=tradeDataService.GetUsaBuyerData(_map);
+				// The buyer rows wait in buyerList until notifyTaskCompleted adds them on the UI
+				// thread.
+				buyerList=tradeDataService.GetUsaBuyerData(_map);
 				// page advances only after a non-empty result, so an empty page is requested again
 				// on the next load-more.
-				if(_listData.size()>0){
+				if(buyerList.size()>0){
 					page++;
 				}
-				saBuyerDataAdapter._listData.addAll(_listData);
 				return 3;
 			} catch (Exception e) {		
 				e.printStackTrace();
@@ -302,6 +314,7 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 			sp_data1.setSelection(0);
 			startTask(3, R.string.loading);
 		}else if(what==3){
+			saBuyerDataAdapter._listData.addAll(buyerList);
 			saBuyerDataAdapter.notifyDataSetChanged();
 		}
 		// This runs after every task, so the load-more footer stops whichever request ended.

@@ -72,6 +72,7 @@ public class SupplierActivity extends BaseActivity{
 	 * and the spinner agree.
 	 */
 	private String year = "true";//年份
+	private List<SupplierView> supplierList;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,12 +155,18 @@ public class SupplierActivity extends BaseActivity{
 					}
 					spinnerDataAdapter2.notifyDataSetChanged();
 					sp_data2.setSelection(0);
+					// The refilled list back at the placeholder after a period change keeps the
+					// filter that task 1's completion is already loading.
+					if(proName.equals(spinnerDataAdapter1._listData.get(position).getKey())){
+						return;
+					}
 					
 					// Choosing the placeholder gives proName "", and the list is then loaded with
 					// an empty proName.
 					proName = spinnerDataAdapter1._listData.get(position).getKey();
 					page = 1;
 					listDataAdapter._listData.clear();
+					listDataAdapter.notifyDataSetChanged();
 					startTask(2, R.string.loading);
 				}else{
 					isSelect = true;
@@ -180,6 +187,11 @@ public class SupplierActivity extends BaseActivity{
 					int position, long id) {
 				
 				if(isSelectTre){
+					// The placeholder chosen by a new category's reset: that category's rows are
+					// already loading.
+					if(position == 0 && proName.equals(spinnerDataAdapter1._listData.get(sp_data1.getSelectedItemPosition()).getKey())){
+						return;
+					}
 					page = 1;
 					if(position != 0){
 						// A sub-item's key is its name and replaces the province as the filter.
@@ -226,6 +238,8 @@ public class SupplierActivity extends BaseActivity{
 					long arg3) {
 				
 				year = spinnerDataAdapter3._listData.get(arg2).getKey();
+				// The categories are reloaded for the new period and shown at the placeholder.
+				proName = "";
 				page = 1;
 				listDataAdapter._listData.clear();
 				listDataAdapter.notifyDataSetChanged();
@@ -272,14 +286,12 @@ public class SupplierActivity extends BaseActivity{
 				_map.put("orderStr", "desc");
 				_map.put("pageIndex", String.valueOf(page));
 				_map.put("pageSize", "30");//一页30条数据
-				// This local shadows the field of the same name, which holds provinces.
-				List<SupplierView>	_listData	= tradeDataService.GetCHNSupplierData(_map);
+				supplierList = tradeDataService.GetCHNSupplierData(_map);
 				// An empty page leaves page unchanged, so the next load-more asks for the same
 				// page again.
-				if(_listData.size() > 0){
+				if(supplierList.size() > 0){
 					page ++;
 				}
-				listDataAdapter._listData.addAll(_listData);
 				return 3;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -318,6 +330,8 @@ public class SupplierActivity extends BaseActivity{
 		}else if(taskId == 2){
 			
 		}else if(taskId == 3){
+			// The page's rows are added here, on the UI thread, where the list is told of them.
+			listDataAdapter._listData.addAll(supplierList);
 			listDataAdapter.notifyDataSetChanged();
 			mListView.stopLoadMore();
 		}

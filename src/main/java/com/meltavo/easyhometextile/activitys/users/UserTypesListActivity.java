@@ -37,6 +37,7 @@ public class UserTypesListActivity extends BaseActivity {
     private MultiChoicDialog mMultiChoicDialog;
     private int userTypes = 0;
     private String typeName = "";
+    private List<UserType> userTypeList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,10 +210,9 @@ public class UserTypesListActivity extends BaseActivity {
         int code = 1;
         if (taskId == 1) {
             try {
-                // Items are appended here, but the adapter is only told of them in
-                // notifyTaskCompleted. If getUserTypes throws, nothing is added and the code stays
-                // 2.
-                listAdapter._listData.addAll(userService.getUserTypes());
+                // Items are fetched here and appended in notifyTaskCompleted, where the adapter is
+                // told of them. If getUserTypes throws, nothing is added and the code stays 2.
+                userTypeList = userService.getUserTypes();
                 code = 1;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,6 +229,7 @@ public class UserTypesListActivity extends BaseActivity {
     protected void notifyTaskCompleted(int taskId) {
         super.notifyTaskCompleted(taskId);
         if (taskId == 1) {
+            listAdapter._listData.addAll(userTypeList);
             listAdapter.notifyDataSetChanged();
         }
     }
