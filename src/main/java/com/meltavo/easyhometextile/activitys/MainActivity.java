@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
 	public void initRightButton() {
 		String cookie = PreferencesUtils.getCookie(this);
 		if (cookie == null || cookie.trim().length() <= 0) {
-			getTitleActionBar().setImagesRight(R.drawable.user_login_button, new View.OnClickListener() {
+			getTitleActionBar().setImagesRight(R.drawable.app_user, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					startActivity(new Intent(MainActivity.this, LoginActivity.class));

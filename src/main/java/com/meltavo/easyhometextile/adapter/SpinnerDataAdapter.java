@@ -17,10 +17,8 @@ import java.util.List;
  */
 public class SpinnerDataAdapter extends BaseAdapter {
 	public List<CodeItem> _listData = new ArrayList<CodeItem>();
-	private LayoutInflater inflater;
 
 	public SpinnerDataAdapter(Context context) {
-		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -48,9 +46,13 @@ public class SpinnerDataAdapter extends BaseAdapter {
 		return createView(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
 	}
 
+	/**
+	 * Rows take the theme of the view they show in; the application context many callers pass has
+	 * none, and its text reads near-white.
+	 */
 	private View createView(int resource, int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(resource, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
 		}
 		((TextView) convertView).setText(_listData.get(position).getValue());
 		return convertView;
