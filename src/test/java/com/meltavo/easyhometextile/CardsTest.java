@@ -3,6 +3,7 @@ package com.meltavo.easyhometextile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -417,6 +418,32 @@ public class CardsTest extends AppTest {
         assertEquals("image/png", mail.getType());
         Uri qr = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(SharedPreferencesUtils.getStringValues(app(), "fileName"), new File(qr.getPath()).getName());
+    }
+
+    @Test
+    public void massSmsGoesToTheTickedCardsOnly() throws Exception {
+        logIn(member("个人供应商"));
+        myCard("孙丽", "13812340000", "");
+        for (int k = 1; k <= 3; k++) {
+            Map<String, String> m = card("客户" + k, "1371234000" + k);
+            m.put("templateId", "2");
+            m.put("clientTypeId", "0");
+            m.put("image", "");
+            new NamecardServiceImpl().addFriends(m, app());
+        }
+        CustomerInfoActivity customers = open(hub(), R.id.linear_card_manage);
+        ListView list = customers.findViewById(R.id.user_info);
+        until(() -> list.getAdapter().getCount() == 3);
+        click(customers, R.id.iv_right);
+        item(0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.user_checkbox).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.user_checkbox).performClick();
+        click(customers, R.id.iv_right);
+        item(1);
+        // the most recently started screen comes first
+        assertEquals("smsto:" + row(list, 2, R.id.phone), started(customers).getDataString());
+        assertEquals("smsto:" + row(list, 0, R.id.phone), started(customers).getDataString());
+        assertNull(shadowOf(customers).getNextStartedActivity());
     }
 
     @Test

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,8 +32,18 @@ import com.meltavo.easyhometextile.widget.MyAutoCompleteTextView;
 /** Customs codes (finished products and fabrics) and the dictionary with its error correction, from their home tiles. */
 public class CustomsDictionaryTest extends AppTest {
 
+    @BeforeClass
+    public static void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     @Test
-    public void finishedProductsBySuggestedNameAndCraft() throws Exception {
+    public void finishedProductsBySuggestedNameAndCraftAndANewNameResetsTheCraft() throws Exception {
         View tab = tab(launchedTile(R.id.ll_code), R.id.fragment_inished_product_query);
         AutoCompleteTextView name = keywords(tab);
         until(() -> name.getAdapter() != null);
@@ -39,9 +51,19 @@ public class CustomsDictionaryTest extends AppTest {
         until(() -> suggestions(name).size() == 2);
         assertTrue(suggestions(name).contains("被套") && suggestions(name).contains("被子"));
 
-        name.setText("床单");
-        until(() -> ((Spinner) tab.findViewById(R.id.sp_craft)).getAdapter().getCount() == 6);
+        Spinner craft = tab.findViewById(R.id.sp_craft);
+        name.setText("窗帘");
+        until(() -> craft.getCount() == 4);
         assertEquals(View.GONE, tab.findViewById(R.id.tv_craft).getVisibility());
+        choose(tab, R.id.sp_craft, "棉制");
+        name.setText("床单");
+        until(() -> craft.getCount() == 6);
+        assertEquals("请选择", ((CodeItem) craft.getSelectedItem()).getValue());
+        tab.findViewById(R.id.btn_query).performClick();
+        Activity all = next((Activity) tab.getContext());
+        assertEquals(5, ((ListView) all.findViewById(R.id.listview)).getCount());
+        for (int k = 0; k < 5; k++) assertEquals("床单", text(row(all, k), R.id.tv_name));
+
         choose(tab, R.id.sp_craft, "棉制印花");
         tab.findViewById(R.id.btn_query).performClick();
         Activity details = next((Activity) tab.getContext());
@@ -56,9 +78,14 @@ public class CustomsDictionaryTest extends AppTest {
         View tab = tab(launchedTile(R.id.ll_code), R.id.fragment_inished_product_query);
         tab.findViewById(R.id.btn_query).performClick();
         assertEquals("请填写品名或HS编码", toast());
-        ((EditText) tab.findViewById(R.id.et_hs)).setText("99999999");
+        ((EditText) tab.findViewById(R.id.et_hs)).setText("6302600090");
         tab.findViewById(R.id.btn_query).performClick();
         assertEquals("没有查询到相关结果", toast());
+        ((EditText) tab.findViewById(R.id.et_hs)).setText("6302600000");
+        tab.findViewById(R.id.btn_query).performClick();
+        Activity towels = next((Activity) tab.getContext());
+        assertEquals(2, ((ListView) towels.findViewById(R.id.listview)).getCount());
+        for (int k = 0; k < 2; k++) assertEquals("6302600000", text(row(towels, k), R.id.tv_number));
 
         keywords(tab).setText("毛巾");
         ((EditText) tab.findViewById(R.id.et_hs)).setText("63023100");

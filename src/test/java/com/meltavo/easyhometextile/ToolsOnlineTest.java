@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ab.view.pullview.AbPullListView;
@@ -25,6 +26,16 @@ import com.meltavo.easyhometextile.db.ExchangeRateHelper;
 
 /** The home screen's online tools, no login: yarn prices, sea freight rates and currency exchange. */
 public class ToolsOnlineTest extends AppTest {
+
+    @BeforeClass
+    public static void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     @Test
     public void yarnPricesNarrowByChoicesAndLoadMore() throws Exception {
@@ -57,7 +68,7 @@ public class ToolsOnlineTest extends AppTest {
     }
 
     @Test
-    public void blendedYarnNarrowsToCompositionAndPly() throws Exception {
+    public void blendedYarnNarrowsToCompositionAndPlyAndAHiddenPlyIsNotSent() throws Exception {
         Activity one = tile(R.id.ll_charge);
         choose(one, R.id.sp_ingredient_name, "混纺纱");
         until(() -> items(one, R.id.sp_specifications) == 3);
@@ -72,6 +83,16 @@ public class ToolsOnlineTest extends AppTest {
         until(() -> rows(three) == 1);
         assertEquals("双股", text(row(three, 0), R.id.tv_number_shares_holes));
         assertEquals("19500", text(row(three, 0), R.id.tv_price));
+
+        choose(one, R.id.sp_ingredient_name, "涤棉纱");
+        assertEquals(View.GONE, one.findViewById(R.id.line_shares).getVisibility());
+        choose(one, R.id.sp_specifications, "45S");
+        choose(one, R.id.sp_name, "精梳");
+        choose(one, R.id.sp_ingredients, "80/20");
+        click(one, R.id.btn_next);
+        Activity both = next(one);
+        until(() -> rows(both) > 0);
+        assertEquals(4, rows(both));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class CustomsQueryHelper {
     	String[] args;
     	if(number.trim().length() > 8){
     		sqlStr = "number=? and additnum like ? group by describe";
-    		args = new String[]{number.substring(0, 8), "%" + number.substring(9, number.length()) + "%"};
+    		args = new String[]{number.substring(0, 8), "%" + number.substring(8, number.length()) + "%"};
     	}else{
     		sqlStr = "number like ?";
     		args = new String[]{"%" + number + "%"};

@@ -252,6 +252,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 			actv_keywords.setAdapter(autoCompleteAdapter);
 		} else if(taskId == 2){
 			inishedProductAdapter.notifyDataSetChanged();
+			sp_craft.setSelection(0);
 		}
 	}
 	

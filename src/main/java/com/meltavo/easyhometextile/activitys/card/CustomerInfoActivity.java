@@ -364,11 +364,11 @@ public class CustomerInfoActivity extends BaseActivity {
 					if (isSMS) {// 发短信
 						if (massTexting) {// 群发短信
 							// Mass texting needs the checkbox column to be shown. It then opens
-							// one SMS screen per card in _listData. No branch in onActivityResult
-							// handles request code 10.
+							// one SMS screen per checked card in returnValues. No branch in
+							// onActivityResult handles request code 10.
 							if (listAdapter.isView) {
-								for (int i = 0; i < listAdapter._listData.size(); i++) {
-									cellPhone = listAdapter._listData.get(i).getCellphone();
+								for (int i = 0; i < returnValues.size(); i++) {
+									cellPhone = returnValues.get(i).getCellphone();
 									LogUtils.i("syso", cellPhone);
 									Uri uri = Uri.parse("smsto:" + cellPhone);
 									Intent intent = new Intent(Intent.ACTION_SENDTO, uri);

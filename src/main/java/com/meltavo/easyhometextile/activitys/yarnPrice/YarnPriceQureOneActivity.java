@@ -213,11 +213,11 @@ public class YarnPriceQureOneActivity extends BaseActivity{
                     intent.putExtra("elementName",elementName);
                     intent.putExtra("szggmc",name);
                     intent.putExtra("longvale",longvale);
-                    // guXian is added only if a radio button is checked. Otherwise the next screen
-                    // receives no such extra.
-                    if (rb_shares_one.isChecked()) {
+                    // guXian is added only if the ply row shows and a radio button is checked.
+                    // Otherwise the next screen receives no such extra.
+                    if (line_shares.getVisibility() == View.VISIBLE && rb_shares_one.isChecked()) {
                         intent.putExtra("guXian",rb_shares_one.getText().toString());
-                    } else if (rb_shares_two.isChecked()) {
+                    } else if (line_shares.getVisibility() == View.VISIBLE && rb_shares_two.isChecked()) {
                         intent.putExtra("guXian", rb_shares_two.getText().toString());
                     }
                     intent.putExtra("chengfen",ingredients);
