@@ -106,6 +106,14 @@ public class CardsTest extends AppTest {
         assertEquals(1, new NamecardServiceImpl().saveNameCard(m, app()).getStatus());
     }
 
+    /** Adds a customer card to the default group through the card service. */
+    private static void customer(Map<String, String> m) throws Exception {
+        m.put("templateId", "2");
+        m.put("clientTypeId", "0");
+        m.put("image", "");
+        new NamecardServiceImpl().addFriends(m, app());
+    }
+
     private static Map<String, String> card(String name, String phone) {
         Map<String, String> m = new HashMap<>();
         m.put("name", name);
@@ -359,11 +367,7 @@ public class CardsTest extends AppTest {
         Map<String, String> group = new HashMap<>();
         group.put("name", "老客户");
         new NamecardServiceImpl().addClientType(group, app());
-        Map<String, String> m = card("钱多多", "13712345678");
-        m.put("templateId", "2");
-        m.put("clientTypeId", "0");
-        m.put("image", "");
-        new NamecardServiceImpl().addFriends(m, app());
+        customer(card("钱多多", "13712345678"));
         CustomerInfoActivity customers = open(hub(), R.id.linear_card_manage);
         ListView list = customers.findViewById(R.id.user_info);
         until(() -> list.getAdapter().getCount() == 1);
@@ -391,10 +395,7 @@ public class CardsTest extends AppTest {
         myCard("孙丽", "13812340000", "");
         Map<String, String> m = card("周强", "13712340000");
         m.put("email", "zhouqiang@example.com");
-        m.put("templateId", "2");
-        m.put("clientTypeId", "0");
-        m.put("image", "");
-        new NamecardServiceImpl().addFriends(m, app());
+        customer(m);
         MyBusinessCardActivity hub = hub();
         shows(open(hub, R.id.linear_my_card).findViewById(R.id.iv_code), 350);
         assertTrue(savedQr().startsWith("MECARD:N:孙丽;"));
@@ -424,13 +425,7 @@ public class CardsTest extends AppTest {
     public void massSmsGoesToTheTickedCardsOnly() throws Exception {
         logIn(member("个人供应商"));
         myCard("孙丽", "13812340000", "");
-        for (int k = 1; k <= 3; k++) {
-            Map<String, String> m = card("客户" + k, "1371234000" + k);
-            m.put("templateId", "2");
-            m.put("clientTypeId", "0");
-            m.put("image", "");
-            new NamecardServiceImpl().addFriends(m, app());
-        }
+        for (int k = 1; k <= 3; k++) customer(card("客户" + k, "1371234000" + k));
         CustomerInfoActivity customers = open(hub(), R.id.linear_card_manage);
         ListView list = customers.findViewById(R.id.user_info);
         until(() -> list.getAdapter().getCount() == 3);
