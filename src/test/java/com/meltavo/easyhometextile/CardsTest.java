@@ -3,6 +3,7 @@ package com.meltavo.easyhometextile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,14 @@ public class CardsTest extends AppTest {
         m.put("templateId", "3");
         m.put("image", image);
         assertEquals(1, new NamecardServiceImpl().saveNameCard(m, app()).getStatus());
+    }
+
+    /** Adds a customer card to the default group through the card service. */
+    private static void customer(Map<String, String> m) throws Exception {
+        m.put("templateId", "2");
+        m.put("clientTypeId", "0");
+        m.put("image", "");
+        new NamecardServiceImpl().addFriends(m, app());
     }
 
     private static Map<String, String> card(String name, String phone) {
@@ -358,11 +367,7 @@ public class CardsTest extends AppTest {
         Map<String, String> group = new HashMap<>();
         group.put("name", "老客户");
         new NamecardServiceImpl().addClientType(group, app());
-        Map<String, String> m = card("钱多多", "13712345678");
-        m.put("templateId", "2");
-        m.put("clientTypeId", "0");
-        m.put("image", "");
-        new NamecardServiceImpl().addFriends(m, app());
+        customer(card("钱多多", "13712345678"));
         CustomerInfoActivity customers = open(hub(), R.id.linear_card_manage);
         ListView list = customers.findViewById(R.id.user_info);
         until(() -> list.getAdapter().getCount() == 1);
@@ -390,10 +395,7 @@ public class CardsTest extends AppTest {
         myCard("孙丽", "13812340000", "");
         Map<String, String> m = card("周强", "13712340000");
         m.put("email", "zhouqiang@example.com");
-        m.put("templateId", "2");
-        m.put("clientTypeId", "0");
-        m.put("image", "");
-        new NamecardServiceImpl().addFriends(m, app());
+        customer(m);
         MyBusinessCardActivity hub = hub();
         shows(open(hub, R.id.linear_my_card).findViewById(R.id.iv_code), 350);
         assertTrue(savedQr().startsWith("MECARD:N:孙丽;"));
@@ -417,6 +419,26 @@ public class CardsTest extends AppTest {
         assertEquals("image/png", mail.getType());
         Uri qr = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(SharedPreferencesUtils.getStringValues(app(), "fileName"), new File(qr.getPath()).getName());
+    }
+
+    @Test
+    public void massSmsGoesToTheTickedCardsOnly() throws Exception {
+        logIn(member("个人供应商"));
+        myCard("孙丽", "13812340000", "");
+        for (int k = 1; k <= 3; k++) customer(card("客户" + k, "1371234000" + k));
+        CustomerInfoActivity customers = open(hub(), R.id.linear_card_manage);
+        ListView list = customers.findViewById(R.id.user_info);
+        until(() -> list.getAdapter().getCount() == 3);
+        click(customers, R.id.iv_right);
+        item(0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.user_checkbox).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.user_checkbox).performClick();
+        click(customers, R.id.iv_right);
+        item(1);
+        // the most recently started screen comes first
+        assertEquals("smsto:" + row(list, 2, R.id.phone), started(customers).getDataString());
+        assertEquals("smsto:" + row(list, 0, R.id.phone), started(customers).getDataString());
+        assertNull(shadowOf(customers).getNextStartedActivity());
     }
 
     @Test
