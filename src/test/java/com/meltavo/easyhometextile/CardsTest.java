@@ -242,7 +242,7 @@ public class CardsTest extends AppTest {
         for (int k = 0; k < s.getAdapter().getCount(); k++) {
             if (type.equals(((CodeItem) s.getAdapter().getItem(k)).getValue())) {
                 s.setSelection(k);
-                s.getOnItemSelectedListener().onItemSelected(s, null, k, k);
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
         click(find, R.id.button_seek);

@@ -18,8 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,16 +29,6 @@ import com.meltavo.easyhometextile.widget.MyAutoCompleteTextView;
 
 /** Customs codes (finished products and fabrics) and the dictionary with its error correction, from their home tiles. */
 public class CustomsDictionaryTest extends AppTest {
-
-    @BeforeClass
-    public static void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void finishedProductsBySuggestedNameAndCraftAndANewNameResetsTheCraft() throws Exception {

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ab.view.pullview.AbPullListView;
@@ -26,16 +24,6 @@ import com.meltavo.easyhometextile.db.ExchangeRateHelper;
 
 /** The home screen's online tools, no login: yarn prices, sea freight rates and currency exchange. */
 public class ToolsOnlineTest extends AppTest {
-
-    @BeforeClass
-    public static void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void yarnPricesNarrowByChoicesAndLoadMore() throws Exception {
