@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 import com.meltavo.easyhometextile.activitys.MainActivity;
+import com.meltavo.easyhometextile.api.model.CodeItem;
 import com.meltavo.easyhometextile.db.DataBaseHelper;
 
 /** Base of the app's tests: the app runs under Robolectric against the stand-in server in this process. */
@@ -111,6 +113,33 @@ public abstract class AppTest {
         try (InputStream in = c.getAssets().open("db/" + DataBaseHelper.DB_NAME)) {
             Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** Whether a screen's background task (BaseActivity's thread) is still running. */
+    public static boolean tasks() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().endsWith("$BaseThread")) return true;
+        }
+        return false;
+    }
+
+    /** Picks the spinner item with this text once the list holds it, as its dropdown does, and runs the looper. */
+    public static void choose(View root, int id, String value) {
+        Spinner s = root.findViewById(id);
+        int[] at = {-1};
+        until(() -> {
+            for (int k = 0; k < s.getAdapter().getCount(); k++) {
+                Object o = s.getAdapter().getItem(k);
+                if (value.equals(o instanceof CodeItem ? ((CodeItem) o).getValue() : String.valueOf(o))) at[0] = k;
+            }
+            return at[0] >= 0;
+        });
+        s.setSelection(at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void choose(Activity a, int id, String value) {
+        choose(a.getWindow().getDecorView(), id, value);
     }
 
     public static String toast() {

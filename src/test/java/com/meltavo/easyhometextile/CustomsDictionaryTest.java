@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -167,14 +166,6 @@ public class CustomsDictionaryTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (int k = 0; k < t.getAdapter().getCount(); k++) out.add((String) t.getAdapter().getItem(k));
         return out;
-    }
-
-    static void choose(View root, int id, String value) {
-        Spinner s = root.findViewById(id);
-        for (int k = 0; k < s.getAdapter().getCount(); k++) {
-            if (value.equals(((CodeItem) s.getAdapter().getItem(k)).getValue())) s.setSelection(k, false);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ListView results(Activity a) {

@@ -21,7 +21,6 @@ import com.meltavo.easyhometextile.activitys.CartonsMeasureActivity;
 import com.meltavo.easyhometextile.activitys.FabricInquiryActivity;
 import com.meltavo.easyhometextile.activitys.ProductParametersDetailsActivity;
 import com.meltavo.easyhometextile.activitys.UnitMeasureActivity;
-import com.meltavo.easyhometextile.api.model.CodeItem;
 
 /** The home screen's offline calculators (no login, no server); expected values are the notes' formulas worked by hand. */
 public class OfflineToolsTest extends AppTest {
@@ -149,21 +148,6 @@ public class OfflineToolsTest extends AppTest {
     @Before
     public void bundledDatabase() throws Exception {
         database();
-    }
-
-    /** Picks the spinner item with this text once the list holds it, as a user would. */
-    static void choose(Activity a, int id, String value) {
-        Spinner s = a.findViewById(id);
-        int[] at = {-1};
-        until(() -> {
-            for (int k = 0; k < s.getAdapter().getCount(); k++) {
-                Object o = s.getAdapter().getItem(k);
-                if (value.equals(o instanceof CodeItem ? ((CodeItem) o).getValue() : String.valueOf(o))) at[0] = k;
-            }
-            return at[0] >= 0;
-        });
-        s.setSelection(at[0]);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void press(View v) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -71,14 +70,6 @@ public class PricingTest extends AppTest {
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private static void select(Activity a, int spinner, String label) {
-        Spinner s = a.findViewById(spinner);
-        for (int k = 0; k < s.getCount(); k++) {
-            if (((CodeItem) s.getItemAtPosition(k)).getValue().equals(label)) s.setSelection(k); // as its dropdown chooses
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> labels(Activity a, int spinner) {
         Spinner s = a.findViewById(spinner);
         String[] out = new String[s.getCount()];
@@ -99,7 +90,7 @@ public class PricingTest extends AppTest {
         ListView list = picker.findViewById(R.id.mListView);
         until(() -> rows(list).length > 0);
         for (int f = 0; f < values.length; f++) {
-            select(picker, FILTERS[f], values[f]);
+            choose(picker, FILTERS[f], values[f]);
             int n = f + 1;
             until(() -> rows(list).length > 0 && Arrays.stream(rows(list)).allMatch(r -> Arrays.equals(
                     Arrays.copyOf(new String[] {r.getElementName(), r.getLongValue(), r.getGUXIAN(), r.getCHENGFEI()}, n),
@@ -126,8 +117,8 @@ public class PricingTest extends AppTest {
         NuclearPriceActivity form = formFromTile();
         assertEquals(Arrays.asList("500米以下", "500-3000米", "3000米以上"), labels(form, R.id.sp_num));
         assertEquals("6.25", text(form, R.id.ed_parities));
-        select(form, R.id.sp_num, "500-3000米");
-        select(form, R.id.sp_parities, "欧元");
+        choose(form, R.id.sp_num, "500-3000米");
+        choose(form, R.id.sp_parities, "欧元");
         assertEquals("7.5", text(form, R.id.ed_parities));
         click(form, R.id.radioButton2);
         type(form, R.id.ed_fabric_width, "150");
@@ -181,8 +172,8 @@ public class PricingTest extends AppTest {
     public void printingChoicesReachThePricing() throws Exception {
         NuclearPriceActivity form = formFromTile();
         type(form, R.id.ed_fabric_width, "60");
-        select(form, R.id.sp_fabric_width, ctx.getString(R.string.inch));
-        select(form, R.id.sp_density_unit, ctx.getString(R.string.root_inch));
+        choose(form, R.id.sp_fabric_width, ctx.getString(R.string.inch));
+        choose(form, R.id.sp_density_unit, ctx.getString(R.string.root_inch));
         type(form, R.id.ed_spacing1, "130");
         type(form, R.id.ed_weft_density1, "70");
         yarn(form, R.id.tv_select_warp1, "棉", "60S", "1");
@@ -201,8 +192,8 @@ public class PricingTest extends AppTest {
         click(printing, R.id.rb_dye_request3);
         type(printing, R.id.ed_take_loop, "64");
         click(printing, R.id.rb_color_fastness_rating2);
-        select(printing, R.id.sp_positioning_flowers, ctx.getString(R.string.yes));
-        select(printing, R.id.sp_printing_color_number, "3");
+        choose(printing, R.id.sp_positioning_flowers, ctx.getString(R.string.yes));
+        choose(printing, R.id.sp_printing_color_number, "3");
         click(printing, R.id.btn_confirm);
         back(form, printing);
         click(form, R.id.btn_start_nuclear_price);

@@ -2,11 +2,9 @@ package com.meltavo.easyhometextile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -135,16 +133,9 @@ public class ToolsOnlineTest extends AppTest {
     }
 
     /** Picks the spinner item with the given text, as a user would once the screen has finished loading. */
-    static void choose(Activity a, int id, String value) {
-        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().endsWith("$BaseThread")));
-        Spinner s = a.findViewById(id);
-        int[] at = {-1};
-        until(() -> {
-            for (int k = 0; k < items(a, id); k++) if (value.equals(item(a, id, k))) at[0] = k;
-            return at[0] >= 0;
-        });
-        s.setSelection(at[0], false);
-        shadowOf(Looper.getMainLooper()).idle();
+    public static void choose(Activity a, int id, String value) {
+        until(() -> !tasks());
+        AppTest.choose(a, id, value);
     }
 
     static String item(Activity a, int id, int k) {

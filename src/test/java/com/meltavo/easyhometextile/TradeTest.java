@@ -90,13 +90,6 @@ public class TradeTest extends AppTest {
         until(() -> !tasks() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    static boolean tasks() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.isAlive() && t.getClass().getName().endsWith("BaseActivity$BaseThread")) return true;
-        }
-        return false;
-    }
-
     static ListView list(Activity a, int id) {
         return (ListView) a.findViewById(id);
     }
@@ -119,9 +112,7 @@ public class TradeTest extends AppTest {
     }
 
     static void select(Activity a, int spinner, String value) {
-        int at = options(a, spinner).indexOf(value);
-        assertTrue(value, at >= 0);
-        ((Spinner) a.findViewById(spinner)).setSelection(at);
+        choose(a, spinner, value);
         settle();
     }
 
