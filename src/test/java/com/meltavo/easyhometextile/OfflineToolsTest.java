@@ -50,6 +50,20 @@ public class OfflineToolsTest extends AppTest {
     }
 
     @Test
+    public void yarnWithoutCountOrBlendWithoutRatioIsNotSet() throws Exception {
+        Activity a = tile(R.id.ll_lining);
+        click(a, R.id.id_imageview1);
+        yarn(a, R.id.iv_text1, "100", R.id.iv_spinner1, "纯棉", R.id.iv_btn_set, "", 0, null);
+        yarn(a, R.id.iv_text3, "40", R.id.iv_spinner3, "涤纶", R.id.iv_btn_set3, "150", 0, null);
+        click(a, R.id.fabric_sumbit);
+        assertEquals("请至少设置一种经纱", toast());
+        yarn(a, R.id.iv_text2, "50", R.id.iv_spinner2, "涤棉", R.id.iv_btn_set2, "45", 0, null);
+        assertEquals("请填写纱支和成分比", toast());
+        click(a, R.id.fabric_sumbit);
+        assertEquals("请至少设置一种经纱", toast());
+    }
+
+    @Test
     public void productPackingFromBundledGoodsTables() throws Exception {
         Activity m = tile(R.id.ll_caculate);
         assertTrue(m instanceof CartonsMeasureActivity);

@@ -1061,8 +1061,8 @@ public class FabricInquiryActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The default unit applied when a dialog is saved. It is kept between calls, so a yarn that is
-	 * in neither list below keeps the unit left by the previous dialog (initially "D").
+	 * The default unit applied when a dialog is saved. A yarn that is in neither list below gets
+	 * "D", whatever the previous dialog left.
 	 */
 	public String danwei = "D";
 
@@ -1146,7 +1146,14 @@ public class FabricInquiryActivity extends BaseActivity implements
 				|| name.equals(getString(R.string.nylon))
 				|| name.equals(getString(R.string.spandex))) {
 			danwei = "D";
+		} else {
+			// Hemp, wool and silk start from the "D" of the first dialog.
+			danwei = "D";
 		}
+		// Only these blends are split by their ratio at submit, so only they need one.
+		final boolean blend = name.equals(getString(R.string.polyester_cotton_yarn))
+				|| name.equals(getString(R.string.polyester_viscose_yarn))
+				|| name.equals(getString(R.string.cotton_viscose_yarn));
 
 		builder.setView(layoutDialog)
 				.setNegativeButton(getString(R.string.cancel), null)
@@ -1223,7 +1230,13 @@ public class FabricInquiryActivity extends BaseActivity implements
 									// Examples: S with count 40 and strand 1 gives 5315 / 40 =
 									// 132.875. N with count 30 and strand 2 gives 9000 / 30 × 2 =
 									// 600. The int 5315 divided by a Float is float division.
-									if (danWei1.equals("S")) {
+									// An empty count, or a blend left on the ratio placeholder, leaves the
+									// slot unset.
+									if (Float.valueOf(shaZhi1) == 0
+												|| blend && chengFenBi1.equals("1")) {
+										shazhiFloat1 = 0;
+										ToastUtils.showToast(getApplicationContext(), "请填写纱支和成分比");
+									} else if (danWei1.equals("S")) {
 										shazhiFloat1 = 5315
 												/ Float.valueOf(shaZhi1)
 												* (Integer.valueOf(guShu1));
@@ -1298,7 +1311,13 @@ public class FabricInquiryActivity extends BaseActivity implements
 									Log.d(TAG, "danWei2:" + danWei2
 											+ " guShu2:" + guShu2
 											+ " chengFenBi2:" + chengFenBi2);
-									if (danWei2.equals("S")) {
+									// An empty count, or a blend left on the ratio placeholder, leaves the
+									// slot unset.
+									if (Float.valueOf(shaZhi2) == 0
+												|| blend && chengFenBi2.equals("1")) {
+										shazhiFloat2 = 0;
+										ToastUtils.showToast(getApplicationContext(), "请填写纱支和成分比");
+									} else if (danWei2.equals("S")) {
 										shazhiFloat2 = 5315
 												/ Float.valueOf(shaZhi2)
 												* (Integer.valueOf(guShu2));
@@ -1372,7 +1391,13 @@ public class FabricInquiryActivity extends BaseActivity implements
 									Log.d(TAG, "danWei3:" + danWei3
 											+ " guShu3:" + guShu3
 											+ " chengFenBi3:" + chengFenBi3);
-									if (danWei3.equals("S")) {
+									// An empty count, or a blend left on the ratio placeholder, leaves the
+									// slot unset.
+									if (Float.valueOf(shaZhi3) == 0
+												|| blend && chengFenBi3.equals("1")) {
+										shazhiFloat3 = 0;
+										ToastUtils.showToast(getApplicationContext(), "请填写纱支和成分比");
+									} else if (danWei3.equals("S")) {
 										shazhiFloat3 = 5315
 												/ Float.valueOf(shaZhi3)
 												* (Integer.valueOf(guShu3));
@@ -1445,7 +1470,13 @@ public class FabricInquiryActivity extends BaseActivity implements
 									Log.d(TAG, "danWei4:" + danWei4
 											+ " guShu4:" + guShu4
 											+ " chengFenBi4:" + chengFenBi4);
-									if (danWei4.equals("S")) {
+									// An empty count, or a blend left on the ratio placeholder, leaves the
+									// slot unset.
+									if (Float.valueOf(shaZhi4) == 0
+												|| blend && chengFenBi4.equals("1")) {
+										shazhiFloat4 = 0;
+										ToastUtils.showToast(getApplicationContext(), "请填写纱支和成分比");
+									} else if (danWei4.equals("S")) {
 										shazhiFloat4 = 5315
 												/ Float.valueOf(shaZhi4)
 												* (Integer.valueOf(guShu4));
@@ -1518,7 +1549,13 @@ public class FabricInquiryActivity extends BaseActivity implements
 									Log.d(TAG, "danWei5:" + danWei5
 											+ " guShu5:" + guShu5
 											+ " chengFenBi5:" + chengFenBi5);
-									if (danWei5.equals("S")) {
+									// An empty count, or a blend left on the ratio placeholder, leaves the
+									// slot unset.
+									if (Float.valueOf(shaZhi5) == 0
+												|| blend && chengFenBi5.equals("1")) {
+										shazhiFloat5 = 0;
+										ToastUtils.showToast(getApplicationContext(), "请填写纱支和成分比");
+									} else if (danWei5.equals("S")) {
 										shazhiFloat5 = 5315
 												/ Float.valueOf(shaZhi5)
 												* (Integer.valueOf(guShu5));
@@ -1591,7 +1628,13 @@ public class FabricInquiryActivity extends BaseActivity implements
 									Log.d(TAG, "danWei6:" + danWei6
 											+ " guShu6:" + guShu6
 											+ " chengFenBi6:" + chengFenBi6);
-									if (danWei6.equals("S")) {
+									// An empty count, or a blend left on the ratio placeholder, leaves the
+									// slot unset.
+									if (Float.valueOf(shaZhi6) == 0
+												|| blend && chengFenBi6.equals("1")) {
+										shazhiFloat6 = 0;
+										ToastUtils.showToast(getApplicationContext(), "请填写纱支和成分比");
+									} else if (danWei6.equals("S")) {
 										shazhiFloat6 = 5315
 												/ Float.valueOf(shaZhi6)
 												* (Integer.valueOf(guShu6));
