@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import java.util.Arrays;
@@ -182,6 +184,9 @@ public class PricingTest extends AppTest {
 
         DyeingMethodActivity printing = open(form, R.id.tv_select_dyeing);
         assertEquals(12, request.requestCode);
+        click(printing, R.id.rb_technological_requirements2);
+        click(printing, R.id.rb_dye_request2);
+        assertTrue(((RadioButton) printing.findViewById(R.id.rb_technological_requirements1)).isChecked());
         click(printing, R.id.rb_dye_request3);
         click(printing, R.id.btn_confirm);
         back(form, printing);
@@ -245,6 +250,28 @@ public class PricingTest extends AppTest {
     }
 
     @Test
+    public void anotherElementPutsTheLaterFiltersBackToTheirPlaceholders() throws Exception {
+        Activity picker = open(loaded(start(NuclearPriceActivity.class)), R.id.tv_select_warp1);
+        filter(picker, "涤棉", "45S", "2");
+        filter(picker, "棉");
+        until(() -> !tasks());
+        assertEquals(10, rows(picker.findViewById(R.id.mListView)).length);
+        String none = ctx.getString(R.string.please_select);
+        for (int f : new int[] {R.id.sp_LongValue, R.id.sp_GuXian}) {
+            assertEquals(none, ((CodeItem) ((Spinner) picker.findViewById(f)).getSelectedItem()).getValue());
+        }
+    }
+
+    @Test
+    public void resultWithoutARateNameStillShowsItsYarns() throws Exception {
+        NuclearPriceDetailActivity result = start(new Intent(ctx, NuclearPriceDetailActivity.class)
+                .putExtra("jsonString", "{\"FOBPRICE\":\"2.27\",\"JXCF\":\"棉\",\"WXCF\":\"涤纶\"}"));
+        assertEquals("2.27/" + ctx.getString(R.string.mi), text(result, R.id.tv_fabric_price_other));
+        assertEquals("棉", text(result, R.id.tv_warp_composition1));
+        assertEquals("涤纶", text(result, R.id.tv_weft_composition1));
+    }
+
+    @Test
     public void formRefusesAMissingQuantityAndDensitiesThatDoNotMatchTheWarpCount() throws Exception {
         NuclearPriceActivity form;
         synchronized (StandInServer.class) { // the stand-in holds its answers back: no quantity has arrived yet
@@ -263,6 +290,9 @@ public class PricingTest extends AppTest {
         assertEquals(ctx.getString(R.string.please_fill_out_complete_end_spacing), toast());
         type(form, R.id.ed_spacing3, "20");
         type(form, R.id.ed_weft_density1, "30");
+        click(form, R.id.btn_start_nuclear_price);
+        assertEquals(ctx.getString(R.string.please_fill_out_complete_warp_component_name), toast());
+        click(form, R.id.tv_number_subtract); // the third density, now hidden, no longer counts
         click(form, R.id.btn_start_nuclear_price);
         assertEquals(ctx.getString(R.string.please_fill_out_complete_warp_component_name), toast());
     }

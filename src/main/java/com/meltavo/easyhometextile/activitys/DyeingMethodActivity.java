@@ -160,7 +160,7 @@ public class DyeingMethodActivity extends BaseActivity implements View.OnClickLi
             case R.id.rb_dye_request1:
                 dyeRequest=getString(R.string.dye_printing);
                 technologicalRequirements=getString(R.string.flat_screen_printing);
-                rb_technological_requirements1.setSelected(true);
+                rg_technological_requirements.check(R.id.rb_technological_requirements1);
                 rg_technological_requirements.setVisibility(View.VISIBLE);
                 rb_technological_requirements3.setVisibility(View.GONE);
                 line_take_loop.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class DyeingMethodActivity extends BaseActivity implements View.OnClickLi
             case R.id.rb_dye_request2:
                 dyeRequest=getString(R.string.pigment_printing);
                 technologicalRequirements=getString(R.string.flat_screen_printing);
-                rb_technological_requirements1.setSelected(true);
+                rg_technological_requirements.check(R.id.rb_technological_requirements1);
                 rg_technological_requirements.setVisibility(View.VISIBLE);
                 rb_technological_requirements3.setVisibility(View.GONE);
                 line_take_loop.setVisibility(View.GONE);

@@ -567,22 +567,22 @@ public class NuclearPriceActivity extends BaseActivity implements
 	 * @return
 	 */
 	private String getwxChenFenBi() {
-		// Joins the non-blank weft ratio slots 1 to 5 with "+", dropping blanks and the trailing
-		// "+". The five weft getters below follow this same rule on their own fields.
+		// Joins the non-blank weft ratio slots 1 to weftNumber with "+", dropping blanks and the
+		// trailing "+". The five weft getters below follow this same rule on their own fields.
 		String rString = "";
 		if (weftCHENGFEI1.trim().length() > 0) {
 			rString += weftCHENGFEI1 + "+";
 		}
-		if (weftCHENGFEI2.trim().length() > 0) {
+		if (weftNumber >= 2 && weftCHENGFEI2.trim().length() > 0) {
 			rString += weftCHENGFEI2 + "+";
 		}
-		if (weftCHENGFEI3.trim().length() > 0) {
+		if (weftNumber >= 3 && weftCHENGFEI3.trim().length() > 0) {
 			rString += weftCHENGFEI3 + "+";
 		}
-		if (weftCHENGFEI4.trim().length() > 0) {
+		if (weftNumber >= 4 && weftCHENGFEI4.trim().length() > 0) {
 			rString += weftCHENGFEI4 + "+";
 		}
-		if (weftCHENGFEI5.trim().length() > 0) {
+		if (weftNumber >= 5 && weftCHENGFEI5.trim().length() > 0) {
 			rString += weftCHENGFEI5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -601,16 +601,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (weftGUXIAN1.trim().length() > 0) {
 			rString += weftGUXIAN1 + "+";
 		}
-		if (weftGUXIAN2.trim().length() > 0) {
+		if (weftNumber >= 2 && weftGUXIAN2.trim().length() > 0) {
 			rString += weftGUXIAN2 + "+";
 		}
-		if (weftGUXIAN3.trim().length() > 0) {
+		if (weftNumber >= 3 && weftGUXIAN3.trim().length() > 0) {
 			rString += weftGUXIAN3 + "+";
 		}
-		if (weftGUXIAN4.trim().length() > 0) {
+		if (weftNumber >= 4 && weftGUXIAN4.trim().length() > 0) {
 			rString += weftGUXIAN4 + "+";
 		}
-		if (weftGUXIAN5.trim().length() > 0) {
+		if (weftNumber >= 5 && weftGUXIAN5.trim().length() > 0) {
 			rString += weftGUXIAN5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -629,16 +629,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (weftLongValue1.trim().length() > 0) {
 			rString += weftLongValue1 + "+";
 		}
-		if (weftLongValue2.trim().length() > 0) {
+		if (weftNumber >= 2 && weftLongValue2.trim().length() > 0) {
 			rString += weftLongValue2 + "+";
 		}
-		if (weftLongValue3.trim().length() > 0) {
+		if (weftNumber >= 3 && weftLongValue3.trim().length() > 0) {
 			rString += weftLongValue3 + "+";
 		}
-		if (weftLongValue4.trim().length() > 0) {
+		if (weftNumber >= 4 && weftLongValue4.trim().length() > 0) {
 			rString += weftLongValue4 + "+";
 		}
-		if (weftLongValue5.trim().length() > 0) {
+		if (weftNumber >= 5 && weftLongValue5.trim().length() > 0) {
 			rString += weftLongValue5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -657,16 +657,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (weftYranName1.trim().length() > 0) {
 			rString += weftYranName1 + "+";
 		}
-		if (weftYranName2.trim().length() > 0) {
+		if (weftNumber >= 2 && weftYranName2.trim().length() > 0) {
 			rString += weftYranName2 + "+";
 		}
-		if (weftYranName3.trim().length() > 0) {
+		if (weftNumber >= 3 && weftYranName3.trim().length() > 0) {
 			rString += weftYranName3 + "+";
 		}
-		if (weftYranName4.trim().length() > 0) {
+		if (weftNumber >= 4 && weftYranName4.trim().length() > 0) {
 			rString += weftYranName4 + "+";
 		}
-		if (weftYranName5.trim().length() > 0) {
+		if (weftNumber >= 5 && weftYranName5.trim().length() > 0) {
 			rString += weftYranName5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -685,16 +685,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (weftElementName1.trim().length() > 0) {
 			rString += weftElementName1 + "+";
 		}
-		if (weftElementName2.trim().length() > 0) {
+		if (weftNumber >= 2 && weftElementName2.trim().length() > 0) {
 			rString += weftElementName2 + "+";
 		}
-		if (weftElementName3.trim().length() > 0) {
+		if (weftNumber >= 3 && weftElementName3.trim().length() > 0) {
 			rString += weftElementName3 + "+";
 		}
-		if (weftElementName4.trim().length() > 0) {
+		if (weftNumber >= 4 && weftElementName4.trim().length() > 0) {
 			rString += weftElementName4 + "+";
 		}
-		if (weftElementName5.trim().length() > 0) {
+		if (weftNumber >= 5 && weftElementName5.trim().length() > 0) {
 			rString += weftElementName5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -715,16 +715,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (warpCHENGFEI1.trim().length() > 0) {
 			rString += warpCHENGFEI1 + "+";
 		}
-		if (warpCHENGFEI2.trim().length() > 0) {
+		if (spacingNumber >= 2 && warpCHENGFEI2.trim().length() > 0) {
 			rString += warpCHENGFEI2 + "+";
 		}
-		if (warpCHENGFEI3.trim().length() > 0) {
+		if (spacingNumber >= 3 && warpCHENGFEI3.trim().length() > 0) {
 			rString += warpCHENGFEI3 + "+";
 		}
-		if (warpCHENGFEI4.trim().length() > 0) {
+		if (spacingNumber >= 4 && warpCHENGFEI4.trim().length() > 0) {
 			rString += warpCHENGFEI4 + "+";
 		}
-		if (warpCHENGFEI5.trim().length() > 0) {
+		if (spacingNumber >= 5 && warpCHENGFEI5.trim().length() > 0) {
 			rString += warpCHENGFEI5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -743,16 +743,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (warpGUXIAN1.trim().length() > 0) {
 			rString += warpGUXIAN1 + "+";
 		}
-		if (warpGUXIAN2.trim().length() > 0) {
+		if (spacingNumber >= 2 && warpGUXIAN2.trim().length() > 0) {
 			rString += warpGUXIAN2 + "+";
 		}
-		if (warpGUXIAN3.trim().length() > 0) {
+		if (spacingNumber >= 3 && warpGUXIAN3.trim().length() > 0) {
 			rString += warpGUXIAN3 + "+";
 		}
-		if (warpGUXIAN4.trim().length() > 0) {
+		if (spacingNumber >= 4 && warpGUXIAN4.trim().length() > 0) {
 			rString += warpGUXIAN4 + "+";
 		}
-		if (warpGUXIAN5.trim().length() > 0) {
+		if (spacingNumber >= 5 && warpGUXIAN5.trim().length() > 0) {
 			rString += warpGUXIAN5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -771,16 +771,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (warpLongValue1.trim().length() > 0) {
 			rString += warpLongValue1 + "+";
 		}
-		if (warpLongValue2.trim().length() > 0) {
+		if (spacingNumber >= 2 && warpLongValue2.trim().length() > 0) {
 			rString += warpLongValue2 + "+";
 		}
-		if (warpLongValue3.trim().length() > 0) {
+		if (spacingNumber >= 3 && warpLongValue3.trim().length() > 0) {
 			rString += warpLongValue3 + "+";
 		}
-		if (warpLongValue4.trim().length() > 0) {
+		if (spacingNumber >= 4 && warpLongValue4.trim().length() > 0) {
 			rString += warpLongValue4 + "+";
 		}
-		if (warpLongValue5.trim().length() > 0) {
+		if (spacingNumber >= 5 && warpLongValue5.trim().length() > 0) {
 			rString += warpLongValue5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -799,16 +799,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (warpYranName1.trim().length() > 0) {
 			rString += warpYranName1 + "+";
 		}
-		if (warpYranName2.trim().length() > 0) {
+		if (spacingNumber >= 2 && warpYranName2.trim().length() > 0) {
 			rString += warpYranName2 + "+";
 		}
-		if (warpYranName3.trim().length() > 0) {
+		if (spacingNumber >= 3 && warpYranName3.trim().length() > 0) {
 			rString += warpYranName3 + "+";
 		}
-		if (warpYranName4.trim().length() > 0) {
+		if (spacingNumber >= 4 && warpYranName4.trim().length() > 0) {
 			rString += warpYranName4 + "+";
 		}
-		if (warpYranName5.trim().length() > 0) {
+		if (spacingNumber >= 5 && warpYranName5.trim().length() > 0) {
 			rString += warpYranName5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -827,16 +827,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (warpElementName1.trim().length() > 0) {
 			rString += warpElementName1 + "+";
 		}
-		if (warpElementName2.trim().length() > 0) {
+		if (spacingNumber >= 2 && warpElementName2.trim().length() > 0) {
 			rString += warpElementName2 + "+";
 		}
-		if (warpElementName3.trim().length() > 0) {
+		if (spacingNumber >= 3 && warpElementName3.trim().length() > 0) {
 			rString += warpElementName3 + "+";
 		}
-		if (warpElementName4.trim().length() > 0) {
+		if (spacingNumber >= 4 && warpElementName4.trim().length() > 0) {
 			rString += warpElementName4 + "+";
 		}
-		if (warpElementName5.trim().length() > 0) {
+		if (spacingNumber >= 5 && warpElementName5.trim().length() > 0) {
 			rString += warpElementName5 + "+";
 		}
 		if (rString.trim().length() > 0) {
@@ -851,24 +851,24 @@ public class NuclearPriceActivity extends BaseActivity implements
 	 * @return
 	 */
 	private String getjxmd() {
-		// Joins the five warp density fields in slot order with "+". Empty fields are skipped and
-		// the trailing "+" is dropped, so "25", "" and "75" become "25+75". Fields hidden by
-		// initSpacing still contribute if they hold text. Unlike getwxmd, the emptiness test here
+		// Joins the first spacingNumber warp density fields in slot order with "+". Empty fields are
+		// skipped and the trailing "+" is dropped, so "25", "" and "75" become "25+75". Fields hidden
+		// by initSpacing keep their text but are left out. Unlike getwxmd, the emptiness test here
 		// does not trim, so a field holding only spaces counts as a part.
 		String rString = "";
 		if (ed_spacing1.getText().toString().length() > 0) {
 			rString += ed_spacing1.getText().toString() + "+";
 		}
-		if (ed_spacing2.getText().toString().length() > 0) {
+		if (spacingNumber >= 2 && ed_spacing2.getText().toString().length() > 0) {
 			rString += ed_spacing2.getText().toString() + "+";
 		}
-		if (ed_spacing3.getText().toString().length() > 0) {
+		if (spacingNumber >= 3 && ed_spacing3.getText().toString().length() > 0) {
 			rString += ed_spacing3.getText().toString() + "+";
 		}
-		if (ed_spacing4.getText().toString().length() > 0) {
+		if (spacingNumber >= 4 && ed_spacing4.getText().toString().length() > 0) {
 			rString += ed_spacing4.getText().toString() + "+";
 		}
-		if (ed_spacing5.getText().toString().length() > 0) {
+		if (spacingNumber >= 5 && ed_spacing5.getText().toString().length() > 0) {
 			rString += ed_spacing5.getText().toString() + "+";
 		}
 		if (rString.length() > 0) {
@@ -889,16 +889,16 @@ public class NuclearPriceActivity extends BaseActivity implements
 		if (ed_weft_density1.getText().toString().trim().length() > 0) {
 			rString += ed_weft_density1.getText().toString() + "+";
 		}
-		if (ed_weft_density2.getText().toString().trim().length() > 0) {
+		if (weftNumber >= 2 && ed_weft_density2.getText().toString().trim().length() > 0) {
 			rString += ed_weft_density2.getText().toString() + "+";
 		}
-		if (ed_weft_density3.getText().toString().trim().length() > 0) {
+		if (weftNumber >= 3 && ed_weft_density3.getText().toString().trim().length() > 0) {
 			rString += ed_weft_density3.getText().toString() + "+";
 		}
-		if (ed_weft_density4.getText().toString().trim().length() > 0) {
+		if (weftNumber >= 4 && ed_weft_density4.getText().toString().trim().length() > 0) {
 			rString += ed_weft_density4.getText().toString() + "+";
 		}
-		if (ed_weft_density5.getText().toString().trim().length() > 0) {
+		if (weftNumber >= 5 && ed_weft_density5.getText().toString().trim().length() > 0) {
 			rString += ed_weft_density5.getText().toString() + "+";
 		}
 		if (rString.length() > 0) {

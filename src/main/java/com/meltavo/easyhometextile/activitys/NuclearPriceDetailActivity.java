@@ -171,11 +171,10 @@ public class NuclearPriceDetailActivity extends BaseActivity {
 			}
 			//织物报价的其他显示
 			if(mJson.has("FOBPRICE") &&!mJson.isNull("FOBPRICE")){
-				// EXCHANGERATENAME is read here without a presence check. If FOBPRICE is present
-				// and that key is missing, getString throws, and the warp and weft sections below
-				// are skipped. Example: FOBPRICE 2.5 with rate name "USD" shows "2.5USD/" followed
-				// by the R.string.mi text.
-				tv_fabric_price_other.setText(mJson.getString("FOBPRICE")+mJson.getString("EXCHANGERATENAME")+"/"+getString(R.string.mi));
+				// A missing or null EXCHANGERATENAME leaves the price without a currency name.
+				// Example: FOBPRICE 2.5 with rate name "USD" shows "2.5USD/" followed by the
+				// R.string.mi text.
+				tv_fabric_price_other.setText(mJson.getString("FOBPRICE")+(mJson.isNull("EXCHANGERATENAME")?"":mJson.getString("EXCHANGERATENAME"))+"/"+getString(R.string.mi));
 			}
 			//经纱的成分
 			String jxcf="";

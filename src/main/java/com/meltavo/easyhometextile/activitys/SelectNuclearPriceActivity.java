@@ -47,7 +47,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 	private FabricPricingService fabricPricingService = new FabricPricingServiceImpl();
 	/**
 	 * Each flag stays false until its spinner's first selection event has been swallowed; after
-	 * that every selection reloads.
+	 * that every selection that changes its filter reloads.
 	 */
 	private boolean isElement = false,isLongValue = false,isGuXian = false,isChenFenBi = false;
 	
@@ -131,6 +131,10 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					longValue = "" ;
 					guxian = "";
 					chenFenBi = "";
+					// The cleared filters' spinners go back to their placeholders too.
+					sp_LongValue.setSelection(0);
+					sp_GuXian.setSelection(0);
+					sp_ChenFenBi.setSelection(0);
 					startTask(1, R.string.loading);
 					
 				}
@@ -151,10 +155,15 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					int position, long id) {
 				if(isLongValue)
 				{
+					// A choice that keeps the filter, such as the placeholder an earlier filter's
+					// change set, loads nothing: that change's reload is already running.
+					if(spLongValueAdapter._listData.get(position).getKey().equals(longValue)) return;
 					longValue = spLongValueAdapter._listData.get(position).getKey();
 					pageIndex = 1;
 					guxian = "";
 					chenFenBi = "";
+					sp_GuXian.setSelection(0);
+					sp_ChenFenBi.setSelection(0);
 					listDataAdapter._listData.clear();
 					listDataAdapter.notifyDataSetChanged();
 					startTask(1, R.string.loading);
@@ -177,8 +186,10 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					int position, long id) {
 				if(isGuXian)
 				{
+					if(spGuXianAdapter._listData.get(position).getKey().equals(guxian)) return;
 					guxian = spGuXianAdapter._listData.get(position).getKey();
 					chenFenBi = "";
+					sp_ChenFenBi.setSelection(0);
 					pageIndex = 1 ;
 					listDataAdapter._listData.clear();
 					listDataAdapter.notifyDataSetChanged();
@@ -201,6 +212,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 					int position, long id) {
 				if(isChenFenBi)
 				{
+					if(spChenFenBiAdapter._listData.get(position).getKey().equals(chenFenBi)) return;
 					chenFenBi = spChenFenBiAdapter._listData.get(position).getKey();
 					pageIndex = 1;
 					listDataAdapter._listData.clear();
