@@ -178,6 +178,10 @@ public class AccountsTest extends AppTest {
             main.findViewById(tile).performClick();
             assertEquals("LoginActivity", opened(main));
         }
+        main.findViewById(R.id.iv_trade).performClick();
+        LoginActivity again = next(main);
+        assertEquals("lihua@example.com", text(again, R.id.et_username));
+        assertEquals("", text(again, R.id.et_password));
     }
 
     @Test
@@ -198,11 +202,12 @@ public class AccountsTest extends AppTest {
         assertEquals("2010-07-01", text(a, R.id.sp_school_year_end));
         Activity work = menuScreen(4, R.id.tv_title, str(R.string.left_menu_workset));
         ListView jobs = work.findViewById(R.id.listView);
-        until(() -> jobs.getAdapter().getCount() == 2);
+        until(() -> jobs.getAdapter().getCount() == 3);
         assertEquals("萧山家纺进出口公司", row(jobs, 1, R.id.tv_company_name));
         assertEquals("业务经理", row(jobs, 1, R.id.tv_post));
         assertEquals("2014-07-01", row(jobs, 1, R.id.tv_jobbegin_date));
         assertEquals("2020-12-31", row(jobs, 1, R.id.tv_jobend_date));
+        assertEquals("2021-01-04|", row(jobs, 2, R.id.tv_jobbegin_date) + "|" + row(jobs, 2, R.id.tv_jobend_date));
         Activity skills = menuScreen(5, R.id.tv_title, str(R.string.left_menu_personalpossible));
         ListView list = skills.findViewById(R.id.pinned_header_listview);
         until(() -> list.getAdapter().getCount() == 6);

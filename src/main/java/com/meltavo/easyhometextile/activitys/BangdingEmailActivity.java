@@ -65,10 +65,10 @@ public class BangdingEmailActivity extends BaseActivity {
                 return 1;
             } catch (Exception e) {
                 e.printStackTrace();
+                // 2 shows a failure toast and never reads extJsonFrom.
+                return 2;
             }
         }
-        // After an exception this returns 0, so only the progress dialog is hidden and extJsonFrom
-        // is never read.
         return super.runTask(taskId);
     }
 
@@ -82,6 +82,8 @@ public class BangdingEmailActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast(getApplicationContext(), this.extJsonFrom.getMsg());
             }
+        } else if (taskId == 2) {
+            ToastUtils.showToast(getApplicationContext(), R.string.System_busy_please_try_again_later);
         }
     }
 

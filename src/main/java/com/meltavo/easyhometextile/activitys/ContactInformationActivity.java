@@ -69,8 +69,8 @@ public class ContactInformationActivity extends BaseActivity {
                 // The flag is sent as the text "true" or "false".
                 _map.put("isPersonal", String.valueOf(SharedPreferencesUtils.getBooleanValues(getApplicationContext(), "isPersonal")));
                 this.extJsonForm = this.userService.GetMemberInfo(_map);
-                // Returning 1 routes the result to notifyTaskCompleted(1); the 2 below reaches it
-                // too but only hides the dialog.
+                // Returning 1 routes the result to notifyTaskCompleted(1); the 2 below shows a
+                // failure toast.
                 return 1;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,6 +106,8 @@ public class ContactInformationActivity extends BaseActivity {
                 return;
             }
             ToastUtils.showToast(getApplicationContext(), this.extJsonForm.getMsg());
+        } else if (taskId == 2) {
+            ToastUtils.showToast(getApplicationContext(), R.string.System_busy_please_try_again_later);
         }
     }
 

@@ -72,6 +72,7 @@ public class PersonalSpecializesActivity extends BaseActivity {
 				extJsonForm = userService.getHobbyInfo(_map);
 			} catch (Exception e) {
 				e.printStackTrace();
+				error = getString(R.string.System_busy_please_try_again_later);
 				i = 2;
 			}
 		} else {

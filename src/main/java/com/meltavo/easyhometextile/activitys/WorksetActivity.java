@@ -192,9 +192,9 @@ public class WorksetActivity extends BaseActivity{
 			viewHolder.tv_company_name.setText(_listData.get(position).getCOMPANY_NAME());
 			viewHolder.tv_post.setText(_listData.get(position).getPOST());
 			// Only the text before the first "T" is shown, so a date-time value is displayed as
-			// its date part. A value with no "T" is shown whole.
+			// its date part. A value with no "T" is shown whole; a current job has no end date.
 			viewHolder.tv_jobbegin_date.setText(_listData.get(position).getJOBBEGIN_DATE().split("T")[0]);
-			viewHolder.tv_jobend_date.setText(_listData.get(position).getJOBEND_DATE().split("T")[0]);
+			viewHolder.tv_jobend_date.setText(_listData.get(position).getJOBEND_DATE()==null?"":_listData.get(position).getJOBEND_DATE().split("T")[0]);
 			
 			return convertView;
 		}

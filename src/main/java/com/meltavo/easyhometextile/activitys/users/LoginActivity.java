@@ -158,7 +158,8 @@ public class LoginActivity extends BaseActivity {
             if (extJsonForm.getStatus() == 1){
                 getMemberId(String.valueOf(extJsonForm.getData()));
                 PreferencesUtils.saveUserName(getApplicationContext(), username);
-                PreferencesUtils.savePassword(getApplicationContext(), password);
+                // The password is not kept; one that registration left for this form is dropped.
+                PreferencesUtils.savePassword(getApplicationContext(), "");
                 startTask(3,R.string.loading);
             } else {
                 ToastUtils.showToast(getApplicationContext(),extJsonForm.getMsg());
