@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -117,6 +118,7 @@ public class CustomsDictionaryTest extends AppTest {
         assertEquals("cotton", text(row, R.id.tv_title));
         assertEquals("n. 棉花；棉布；棉线", text(row, R.id.tv_content));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_error_correction).getVisibility());
+        assertEquals(1, searchAgain(dict));
 
         click(dict, R.id.btn_chinese);
         assertEquals(0, results(dict).getCount());
@@ -128,6 +130,15 @@ public class CustomsDictionaryTest extends AppTest {
         row = results(dict).getAdapter().getView(0, null, results(dict));
         assertTrue(text(row, R.id.tv_title).endsWith("纱") && text(row, R.id.tv_content).length() > 0);
         assertEquals(View.GONE, row.findViewById(R.id.tv_error_correction).getVisibility());
+        assertEquals(2, searchAgain(dict));
+    }
+
+    /** Taps search again with the same word; returns the rows once that search has ended. */
+    static int searchAgain(Activity dict) {
+        click(dict, R.id.tv_seek);
+        until(() -> !tasks());
+        shadowOf(Looper.getMainLooper()).idle();
+        return results(dict).getCount();
     }
 
     @Test

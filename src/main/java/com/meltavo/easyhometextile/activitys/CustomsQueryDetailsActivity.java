@@ -224,6 +224,7 @@ public class CustomsQueryDetailsActivity extends BaseActivity {
 			}
 			listview.setAdapter(listMianLiaoAdapter);
 		}
+		cursor.close();
 	}
 
 	/**

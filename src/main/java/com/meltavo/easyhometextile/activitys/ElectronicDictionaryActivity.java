@@ -117,8 +117,8 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 				isflag = true;
 				actv_keywords.setText();
 				actv_keywords.setHint(getString(R.string.please_enter_query));
-				// The list is cleared here because the search tasks append results, and
-				// afterTextChanged does not clear for blank text.
+				// The list is cleared here so the other mode's results go, as afterTextChanged
+				// does not clear for blank text.
 				listDataAdapter._listData.clear();
 				listDataAdapter.notifyDataSetChanged();
 				actv_keywords.setThreshold(0);
@@ -231,8 +231,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 				code = 5;
 			} catch (Exception e) {
 				e.printStackTrace();
-				// A failed correction returns 6, which has no branch in notifyTaskCompleted here,
-				// so no toast is shown.
+				// A failed correction returns 6, for which notifyTaskCompleted shows a toast.
 				code = 6;
 			}
 		} else {
@@ -245,6 +244,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int taskCode) {
 		super.notifyTaskCompleted(taskCode);
 		if (taskCode == 1) {
+			listDataAdapter._listData.clear();
 			listDataAdapter._listData.addAll(wordList);
 			listDataAdapter.notifyDataSetChanged();
 		} else if (taskCode == 2) {
@@ -256,6 +256,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			actv_keywords.setAdapter(autoCompleteAdapter);
 			startTask(3, R.string.loading);
 		} else if (taskCode == 4) { // 在纺织词近库中查询
+			listDataAdapter._listData.clear();
 			listDataAdapter._listData.addAll(wordList);
 			listDataAdapter.notifyDataSetChanged();
 		} else if (taskCode == 5) {
@@ -267,6 +268,8 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			} else {
 				ToastUtils.showToast(abApplication, extJsonForm.getMsg());
 			}
+		} else if (taskCode == 6) {
+			ToastUtils.showToast(abApplication, R.string.System_busy_please_try_again_later);
 		}
 	}
 
