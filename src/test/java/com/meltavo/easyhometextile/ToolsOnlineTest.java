@@ -2,9 +2,11 @@ package com.meltavo.easyhometextile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -49,6 +51,15 @@ public class ToolsOnlineTest extends AppTest {
         assertEquals("32S", text(three, R.id.tv_yarn_specifications));
         until(() -> rows(three) == 20);
         assertEquals("24100", text(row(three, 0), R.id.tv_price));
+        String soap = System.getProperty("easyhometextile.soap");
+        System.setProperty("easyhometextile.soap", "http://127.0.0.1:1/");
+        try {
+            ((AbPullListView) three.findViewById(R.id.mListView)).getFooterView().performClick();
+            until(() -> !tasks());
+        } finally {
+            System.setProperty("easyhometextile.soap", soap);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ((AbPullListView) three.findViewById(R.id.mListView)).getFooterView().performClick();
         until(() -> rows(three) == 26);
     }
@@ -143,9 +154,9 @@ public class ToolsOnlineTest extends AppTest {
         return o instanceof CodeItem ? ((CodeItem) o).getValue() : String.valueOf(o);
     }
 
-    /** Items in a spinner's list (the yarn screen fills some lists without notifying the spinner). */
+    /** Items the spinner shows (its adapter has told it of them). */
     static int items(Activity a, int id) {
-        return ((Spinner) a.findViewById(id)).getAdapter().getCount();
+        return ((Spinner) a.findViewById(id)).getCount();
     }
 
     /** Rows shown in a list screen, without the load-more footer. */

@@ -381,8 +381,8 @@ public class YarnPriceQureOneActivity extends BaseActivity{
         // automatically.
         if(nameSpinnerData._listData.size()==2){
             sp_name.setSelection(1);
-            nameSpinnerData.notifyDataSetChanged();
         }
+        nameSpinnerData.notifyDataSetChanged();
         // nIndex is the position in R.array.ingredient_name_array_new. Reordering that array
         // changes which sections appear here and in changeView.
         if(nIndex==1||nIndex==2){

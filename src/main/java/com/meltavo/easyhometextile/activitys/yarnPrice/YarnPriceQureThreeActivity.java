@@ -31,7 +31,8 @@ import org.json.JSONObject;
  */
 public class YarnPriceQureThreeActivity extends BaseActivity {
 	/**
-	 * One-based page number sent as pageIndex. It goes up by one before each load-more request.
+	 * One-based page number sent as pageIndex. It goes up by one before each load-more request
+	 * and back down when a request fails, so the next load-more asks for that page again.
 	 */
 	private int page = 1;// 页数
 	private AbPullListView mListView;
@@ -160,13 +161,15 @@ public class YarnPriceQureThreeActivity extends BaseActivity {
 	@Override
 	protected void notifyTaskCompleted(int taskId) {
 		super.notifyTaskCompleted(taskId);
-		if (taskId == 1) {
+		if (taskId == 1 || taskId == 2) {
 			// Rows are only appended, never cleared, so the list grows page by page. stopLoadMore
-			// runs whatever the status, so the footer always resets.
-			if (extJsonForm.getStatus() == 1) {
+			// runs whatever the status, and after a thrown request too, so the footer always resets.
+			if (taskId == 1 && extJsonForm.getStatus() == 1) {
 				// A null result becomes the string "null", which is not a JSON object, so
 				// parseJson returns an empty list.
 				listDataAdapter._listData.addAll(parseJson(extJsonForm.getData() + ""));
+			} else {
+				page -= 1;
 			}
 			listDataAdapter.notifyDataSetChanged();
 			mListView.stopLoadMore();
