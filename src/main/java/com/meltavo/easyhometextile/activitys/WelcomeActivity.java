@@ -49,9 +49,9 @@ public class WelcomeActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			long time1 = System.currentTimeMillis();
 			// The bundled database is copied only when the stored version differs from 3. The
-			// version is saved after the copy so that later starts skip it.
-			if (PreferencesUtils.getDatabaseVersion(getApplicationContext()) != 3) {
-				initDataBase();
+			// version is saved after a whole copy so that later starts skip it; a failed copy is
+			// made again at the next start.
+			if (PreferencesUtils.getDatabaseVersion(getApplicationContext()) != 3 && initDataBase()) {
 				PreferencesUtils.saveDatabaseVersion(getApplicationContext(), 3);
 			}
 			// 电子词典的联想词：英文词库、纺织词库的全部词条
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	}
 
-	public void initDataBase() {
+	public boolean initDataBase() {
 		OutputStream _myOutput;
 		try {
 			getApplicationContext().getDatabasePath("\\").mkdirs();
@@ -106,9 +106,11 @@ public class WelcomeActivity extends BaseActivity {
 			_myOutput.flush();
 			_myInput.close();
 			_myOutput.close();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 		}
+		return false;
 	}
 }
