@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,12 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.meltavo.easyhometextile.activitys.BangdingEmailActivity;
 import com.meltavo.easyhometextile.activitys.IdBoundActivity;
 import com.meltavo.easyhometextile.activitys.MainActivity;
 import com.meltavo.easyhometextile.activitys.users.LoginActivity;
 import com.meltavo.easyhometextile.activitys.users.RegisteredActivity;
+import com.meltavo.easyhometextile.Json.ExtJsonForm;
+import com.meltavo.easyhometextile.api.service.impl.UserServiceImpl;
 import com.meltavo.easyhometextile.utils.SharedPreferencesUtils;
 
 import standin.Accounts;
@@ -131,6 +135,14 @@ public class AccountsTest extends AppTest {
         ListView list = main.findViewById(R.id.menu_list);
         assertEquals(7, list.getAdapter().getCount());
         assertEquals(str(R.string.left_menu_idbound), row(list, 6, R.id.tv_text));
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains("13800138000"));
+    }
+
+    @Test
+    public void enterpriseTypesComeAsTheFormsData() throws Exception {
+        ExtJsonForm types = new UserServiceImpl().getEnterpriseType(null);
+        assertEquals(1, types.getStatus());
+        assertEquals(new UserServiceImpl().getUserTypes().size(), new JSONArray(String.valueOf(types.getData())).length());
     }
 
     @Test

@@ -35,7 +35,6 @@ public class WebServiceHelper {
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE ht = new HttpTransportSE(System.getProperty("easyhometextile.soap", "http://www.service-host.example/")+action);
 		ht.call("http://tempuri.org/"+monther, envelope);
-		Log.i("syso","service="+ envelope.getResponse().toString());
 		return envelope.getResponse().toString();
 	}
 }

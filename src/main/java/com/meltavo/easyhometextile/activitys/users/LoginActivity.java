@@ -2,7 +2,6 @@ package com.meltavo.easyhometextile.activitys.users;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -185,7 +184,6 @@ public class LoginActivity extends BaseActivity {
 
         } else if (taskId == 5) {
             if (userJsonForm.getStatus() == 1) {
-                Log.d("LoginActivity", "" + userJsonForm.getData());
                 final UserInfoView userInfoView = parseJson(String.valueOf(userJsonForm.getData()));
                 String nickName = userInfoView.getMEMBER_NAME();
                 if (nickName == null || nickName.isEmpty()) {
@@ -258,7 +256,6 @@ public class LoginActivity extends BaseActivity {
     private void getMemberId(String jsonData) {
         JSONObject jsonObject;
         try {
-            Log.d("LoginActivity", "getMemberId:" + jsonData);
             jsonObject = new JSONObject(jsonData);
             if (jsonObject.has("MemberId") && !jsonObject.isNull("MemberId")) {
                 PreferencesUtils.saveMemberId(getApplicationContext(), jsonObject.getString("MemberId"));

@@ -3,7 +3,6 @@ package com.meltavo.easyhometextile.api.service.impl;
 import android.content.Context;
 
 import com.meltavo.easyhometextile.Json.ExtJsonForm;
-import com.meltavo.easyhometextile.Json.ExtJsonFormBuilder;
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.api.model.CompanyEnterpriseTypeView;
 import com.meltavo.easyhometextile.api.model.UserType;
@@ -197,11 +196,16 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm getEnterpriseType(Map<String, String> _map) throws Exception {
-        // Same remote method as getUserTypes, but the response must be a JSON object. Array text
-        // or a bare "-1" makes the JSONObject constructor throw.
+        // Same remote method as getUserTypes: "-1" or array text, which is kept as the data.
         String jsonString = WebServiceHelper.PostMonth(_map,"GetEnterpriseType","UserServiceForApp.asmx");
-        ExtJsonFormBuilder builder = new ExtJsonFormBuilder();
-        return builder.build(new JSONObject(jsonString));
+        ExtJsonForm extJsonForm  = new ExtJsonForm();
+        if (jsonString.equals("-1")){
+            extJsonForm.setStatus(0);
+        }else{
+            extJsonForm.setStatus(1);
+            extJsonForm.setData(jsonString);
+        }
+        return extJsonForm;
     }
 
     @Override
