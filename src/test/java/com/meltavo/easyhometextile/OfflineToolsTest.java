@@ -21,6 +21,7 @@ import com.meltavo.easyhometextile.activitys.CartonsMeasureActivity;
 import com.meltavo.easyhometextile.activitys.FabricInquiryActivity;
 import com.meltavo.easyhometextile.activitys.ProductParametersDetailsActivity;
 import com.meltavo.easyhometextile.activitys.UnitMeasureActivity;
+import com.meltavo.easyhometextile.db.GoodsHelper;
 
 /** The home screen's offline calculators (no login, no server); expected values are the notes' formulas worked by hand. */
 public class OfflineToolsTest extends AppTest {
@@ -70,6 +71,8 @@ public class OfflineToolsTest extends AppTest {
         assertEquals("60*40*35", text(d, R.id.id_title_content10));
         assertEquals("0.084", text(d, R.id.id_title_content11));
         assertEquals("321件", text(d, R.id.id_title_content12));   // (int)(27 / 0.084)
+        // no good named, a later title set
+        assertEquals("60*40*35", GoodsHelper.findGoodsDetailItem(d, "", "单人160*230cm", "全棉", "", "", "", "", "").getTJ());
     }
 
     @Test

@@ -37,6 +37,7 @@ public class CustomsQueryHelper {
             _listData.add(item);
             _myCursor.moveToNext();
         }
+        _myCursor.close();
         return _listData;
 	}
     /**
@@ -66,6 +67,7 @@ public class CustomsQueryHelper {
             _listData.add(item);
             _myCursor.moveToNext();
         }
+        _myCursor.close();
         return _listData;
 	}
     /**

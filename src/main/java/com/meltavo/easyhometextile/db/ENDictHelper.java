@@ -38,6 +38,7 @@ public class ENDictHelper {
             _listData.add(item);
             _myCursor.moveToNext();
         }
+        _myCursor.close();
         return _listData;
 	}
     

@@ -44,6 +44,7 @@ public class ExchangeRateHelper {
                 ret = false;
             }
         }
+        _myCursor.close();
         DataBaseHelper.getInstance(context).close();
         return ret;
     }

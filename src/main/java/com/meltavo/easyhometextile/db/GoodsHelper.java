@@ -97,7 +97,7 @@ public class GoodsHelper {
     	ProductCaluateItem item = null;
     	String where = "";
     	List<String> args = new ArrayList<String>();
-    	// Only this clause has no leading " and", so every later clause chains onto it.
+    	// Only this clause has no leading " and"; when it is left out, the " and" then leading is cut below.
     	if(title1 != null && !title1.isEmpty()){
     		where += "subtitle1=?";
     		args.add(title1);
@@ -130,6 +130,9 @@ public class GoodsHelper {
     		where += " and subtitle8=?";
     		args.add(title8);
     	}
+    	if(where.startsWith(" and ")){
+    		where = where.substring(5);
+    	}
     	Log.d(TAG, where);
         Cursor _myCursor =
                 DataBaseHelper.getInstance(context).open().query(TABLE_NAME_GOODS_CONTENT, null,where,
@@ -153,6 +156,7 @@ public class GoodsHelper {
         			, _myCursor.getString(_myCursor.getColumnIndex("subtitle9")), "");
         	Log.d(TAG, item.toString());
         }
+        _myCursor.close();
         return item;
 	}
     /**
@@ -195,6 +199,7 @@ public class GoodsHelper {
 	        	}
 	        	_myCursor.moveToNext();
 	        }
+	        _myCursor.close();
     	}
     	return (GoodsHelper.getInstance().getProductMainTypeList().size() > 0);
 	}
@@ -237,6 +242,7 @@ public class GoodsHelper {
 	            GoodsHelper.getInstance().getProductSubDetailList().add(item);
 	        	_myCursor.moveToNext();
 	        }
+	        _myCursor.close();
     	}
     	return (GoodsHelper.getInstance().getProductSubDetailList().size() > 0);
 	}

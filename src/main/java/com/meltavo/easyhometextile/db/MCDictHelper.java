@@ -40,6 +40,7 @@ public class MCDictHelper {
             _listData.add(item);
             _myCursor.moveToNext();
         }
+        _myCursor.close();
         
         return _listData;
 	}
