@@ -57,6 +57,7 @@ public class OfflineToolsTest extends AppTest {
         click(m, R.id.calculation_result);
         assertEquals("请选择" + text(m, R.id.id_title), toast());
         choose(m, R.id.sp_product_title, "床单");
+        until(() -> !tasks());   // its loading dialog (not cancelable) stays up until the rows are labelled
         choose(m, R.id.sp_product_subtitle1, "单人160*230cm");
         choose(m, R.id.sp_product_subtitle2, "全棉");
         choose(m, R.id.sp_product_subtitle9, "20尺普柜");
