@@ -21,6 +21,7 @@ import com.meltavo.easyhometextile.activitys.CartonsMeasureActivity;
 import com.meltavo.easyhometextile.activitys.FabricInquiryActivity;
 import com.meltavo.easyhometextile.activitys.ProductParametersDetailsActivity;
 import com.meltavo.easyhometextile.activitys.UnitMeasureActivity;
+import com.meltavo.easyhometextile.db.GoodsHelper;
 
 /** The home screen's offline calculators (no login, no server); expected values are the notes' formulas worked by hand. */
 public class OfflineToolsTest extends AppTest {
@@ -70,6 +71,7 @@ public class OfflineToolsTest extends AppTest {
         click(m, R.id.calculation_result);
         assertEquals("请选择" + text(m, R.id.id_title), toast());
         choose(m, R.id.sp_product_title, "床单");
+        until(() -> !tasks());   // its loading dialog (not cancelable) stays up until the rows are labelled
         choose(m, R.id.sp_product_subtitle1, "单人160*230cm");
         choose(m, R.id.sp_product_subtitle2, "全棉");
         choose(m, R.id.sp_product_subtitle9, "20尺普柜");
@@ -84,6 +86,8 @@ public class OfflineToolsTest extends AppTest {
         assertEquals("60*40*35", text(d, R.id.id_title_content10));
         assertEquals("0.084", text(d, R.id.id_title_content11));
         assertEquals("321件", text(d, R.id.id_title_content12));   // (int)(27 / 0.084)
+        // no good named, a later title set
+        assertEquals("60*40*35", GoodsHelper.findGoodsDetailItem(d, "", "单人160*230cm", "全棉", "", "", "", "", "").getTJ());
     }
 
     @Test
