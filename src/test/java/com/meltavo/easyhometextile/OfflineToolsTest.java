@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,14 @@ public class OfflineToolsTest extends AppTest {
         choose(m, R.id.sp_product_specifications, "45尺高柜");
         press(calc);
         assertEquals("1216件", text(m, R.id.tv_product_num));   // (int)(73 / 0.06)
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // writes 0,060000
+        try {
+            press(calc);
+            assertEquals("1216件", text(m, R.id.tv_product_num));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -142,6 +151,24 @@ public class OfflineToolsTest extends AppTest {
                 R.id.et_momme_silks, "68.89");
     }
 
+    @Test
+    public void convertersPressedTwiceUnderACommaLocaleKeepTheTypedValue() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity u = tile(R.id.ll_units);
+            // each from a later field, pressed twice: the second press starts from the first field the first filled
+            twice(u, R.id.button_unit_length, R.id.et_length_cm, "49", R.id.iv_length_caculate, "49.00");
+            twice(u, R.id.button_unit_area, R.id.et_area_cm, "49", R.id.iv_area_caculate, "49.00");
+            twice(u, R.id.button_unit_volume, R.id.et_volume_cm, "1000", R.id.iv_volume_caculate, "1000.00");
+            twice(u, R.id.button_unit_weight, R.id.et_weight_kg, "2", R.id.iv_weight_caculate, "2.00000");
+            twice(u, R.id.button_unit_dtranslated, R.id.et_metric_count, "60", R.id.iv_denier, "60.00");
+            twice(u, R.id.button_unit_mtranslated, R.id.et_momme_silks, "68.89", R.id.iv_momme, "68.89");
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
     // --- helpers ---
 
     /** The bundled database where WelcomeActivity copies it on the first start. */
@@ -184,6 +211,12 @@ public class OfflineToolsTest extends AppTest {
         assertEquals(area, text(a, R.id.id_text_zxmj));
         assertEquals(weight, text(a, R.id.id_text_zxzl));
         assertEquals(volume, text(a, R.id.id_text_zxtj));
+    }
+
+    static void twice(Activity u, int tab, int input, String value, int button, String kept) {
+        convert(u, tab, input, value, button);
+        click(u, button);
+        assertEquals(kept, text(u, input));
     }
 
     /** Shows a converter tab, types the input, presses its button and checks the other fields (id, text pairs). */

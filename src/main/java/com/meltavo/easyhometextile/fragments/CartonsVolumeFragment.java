@@ -16,6 +16,8 @@ import com.meltavo.easyhometextile.adapter.SpinnerDataAdapter;
 import com.meltavo.easyhometextile.api.model.CodeItem;
 import com.meltavo.easyhometextile.utils.ToastUtils;
 
+import java.util.Locale;
+
 /**
  * 集装箱体积计算
  *
@@ -70,13 +72,13 @@ public class CartonsVolumeFragment extends BaseFragment {
 						// The count is taken from the volume rounded to six places, so it agrees
 						// with the displayed figure. The cast to int truncates, e.g. 27 / 0.06 =
 						// 450.
-						tv_product_num.setText(String.valueOf((int)(27 / Double.valueOf(String.format("%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(27 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
 					}else if (product_specifications.equals("40" + getString(R.string.FCLS))) {
-						tv_product_num.setText(String.valueOf((int)(55 / Double.valueOf(String.format("%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(55 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
 					}else if (product_specifications.equals("40" + getString(R.string.feet_tall_ark))) {
-						tv_product_num.setText(String.valueOf((int)(65 / Double.valueOf(String.format("%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(65 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
 					}else if (product_specifications.equals("45" + getString(R.string.feet_tall_ark))) {
-						tv_product_num.setText(String.valueOf((int)(73 / Double.valueOf(String.format("%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(73 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
 					}
 					
 					

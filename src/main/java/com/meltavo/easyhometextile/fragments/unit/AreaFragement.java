@@ -10,9 +10,11 @@ import android.widget.EditText;
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.fragments.BaseFragment;
 
+import java.util.Locale;
+
 /**
  * Converts an area typed into one of five fields into the other four units. Results are rounded to
- * two decimals.
+ * two decimals, square metres to six, as later clicks recompute from them.
  */
 public class AreaFragement extends BaseFragment {
     private EditText et_area_meter,et_area_cm,et_area_feet,et_area_inch,et_area_yard;
@@ -55,10 +57,10 @@ public class AreaFragement extends BaseFragment {
                     Double result3=Double.valueOf(et_area_meter.getText().toString())*1550.003100007;
                     Double result4=Double.valueOf(et_area_meter.getText().toString())*1.195990046301;
                     // Example: 1 m² shows as 10000.00 cm², 10.76 ft², 1550.00 in² and 1.20 yd².
-                    et_area_cm.setText(String.format("%.2f",result1));
-                    et_area_feet.setText(String.format("%.2f",result2));
-                    et_area_inch.setText(String.format("%.2f",result3));
-                    et_area_yard.setText(String.format("%.2f",result4));
+                    et_area_cm.setText(String.format(Locale.US, "%.2f",result1));
+                    et_area_feet.setText(String.format(Locale.US, "%.2f",result2));
+                    et_area_inch.setText(String.format(Locale.US, "%.2f",result3));
+                    et_area_yard.setText(String.format(Locale.US, "%.2f",result4));
                 }
                 else if(et_area_cm.getText().toString().length()>0){
                     //1平方米=10000平方厘米
@@ -69,10 +71,10 @@ public class AreaFragement extends BaseFragment {
                     Double result2=Double.valueOf(et_area_cm.getText().toString())*0.001076391041;
                     Double result3=Double.valueOf(et_area_cm.getText().toString())*0.15500031;
                     Double result4=Double.valueOf(et_area_cm.getText().toString())*0.000119599004;
-                    et_area_meter.setText(String.format("%.2f",result1));
-                    et_area_feet.setText(String.format("%.2f",result2));
-                    et_area_inch.setText(String.format("%.2f",result3));
-                    et_area_yard.setText(String.format("%.2f",result4));
+                    et_area_meter.setText(String.format(Locale.US, "%.6f",result1));
+                    et_area_feet.setText(String.format(Locale.US, "%.2f",result2));
+                    et_area_inch.setText(String.format(Locale.US, "%.2f",result3));
+                    et_area_yard.setText(String.format(Locale.US, "%.2f",result4));
                 }
                 else if(et_area_feet.getText().toString().length()>0){
                     //1平方米=10.7639104167平方尺
@@ -82,10 +84,10 @@ public class AreaFragement extends BaseFragment {
                     Double result2=Double.valueOf(et_area_feet.getText().toString())*929.0304;
                     Double result3=Double.valueOf(et_area_feet.getText().toString())*144;
                     Double result4=Double.valueOf(et_area_feet.getText().toString())*0.111111111111;
-                    et_area_meter.setText(String.format("%.2f",result1));
-                    et_area_cm.setText(String.format("%.2f",result2));
-                    et_area_inch.setText(String.format("%.2f",result3));
-                    et_area_yard.setText(String.format("%.2f",result4));
+                    et_area_meter.setText(String.format(Locale.US, "%.6f",result1));
+                    et_area_cm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_area_inch.setText(String.format(Locale.US, "%.2f",result3));
+                    et_area_yard.setText(String.format(Locale.US, "%.2f",result4));
                 }
                 else if(et_area_inch.getText().toString().length()>0){
                     //1平方米=1550.003100007平方英寸
@@ -95,10 +97,10 @@ public class AreaFragement extends BaseFragment {
                     Double result2=Double.valueOf(et_area_inch.getText().toString())*6.4516;
                     Double result3=Double.valueOf(et_area_inch.getText().toString())*0.006944444444;
                     Double result4=Double.valueOf(et_area_inch.getText().toString())*0.000771604939;
-                    et_area_meter.setText(String.format("%.2f",result1));
-                    et_area_cm.setText(String.format("%.2f",result2));
-                    et_area_feet.setText(String.format("%.2f",result3));
-                    et_area_yard.setText(String.format("%.2f",result4));
+                    et_area_meter.setText(String.format(Locale.US, "%.6f",result1));
+                    et_area_cm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_area_feet.setText(String.format(Locale.US, "%.2f",result3));
+                    et_area_yard.setText(String.format(Locale.US, "%.2f",result4));
                 }
                 else if(et_area_yard.getText().toString().length()>0){
                     //1平方米=1.195990046301平方码
@@ -108,10 +110,10 @@ public class AreaFragement extends BaseFragment {
                     Double result2=Double.valueOf(et_area_yard.getText().toString())*8361.2736;
                     Double result3=Double.valueOf(et_area_yard.getText().toString())*9;
                     Double result4=Double.valueOf(et_area_yard.getText().toString())*1296;
-                    et_area_meter.setText(String.format("%.2f",result1));
-                    et_area_cm.setText(String.format("%.2f",result2));
-                    et_area_feet.setText(String.format("%.2f",result3));
-                    et_area_inch.setText(String.format("%.2f",result4));
+                    et_area_meter.setText(String.format(Locale.US, "%.6f",result1));
+                    et_area_cm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_area_feet.setText(String.format(Locale.US, "%.2f",result3));
+                    et_area_inch.setText(String.format(Locale.US, "%.2f",result4));
                 }
 
             }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.fragments.BaseFragment;
 
+import java.util.Locale;
+
 /**
  * Converts between denier and two yarn counts. Both counts are inversely proportional to denier:
  * metric = 9000 / denier, British = 5315 / denier.
@@ -45,8 +47,8 @@ public class DtranslatedFragment extends BaseFragment {
                     // in double, so an input of 0 yields Infinity rather than throwing.
                     Double result1=9000/Double.valueOf(et_denier.getText().toString());
                     Double result2=5315/Double.valueOf(et_denier.getText().toString());
-                    et_metric_count.setText(String.format("%.2f",result1));
-                    et_british_count.setText(String.format("%.2f",result2));
+                    et_metric_count.setText(String.format(Locale.US, "%.2f",result1));
+                    et_british_count.setText(String.format(Locale.US, "%.2f",result2));
                 }
                 else if(et_metric_count.getText().toString().length()>0){
                     //通过公支数求旦尼尔 9000除以公支数 再通过旦尼尔求出英支数 5315除以旦尼尔
@@ -54,8 +56,8 @@ public class DtranslatedFragment extends BaseFragment {
                     // This goes through the unrounded denier, so British = metric × 5315 / 9000.
                     // For example, 60 metric gives 150.00 denier and 35.43 British.
                     Double result2=5315/result1;
-                    et_denier.setText(String.format("%.2f",result1));
-                    et_british_count.setText(String.format("%.2f",result2));
+                    et_denier.setText(String.format(Locale.US, "%.2f",result1));
+                    et_british_count.setText(String.format(Locale.US, "%.2f",result2));
                 }
                 else if(et_british_count.getText().toString().length()>0){
                     //通过英制求旦尼尔 5315除以英制  再通过旦尼尔求公支数 9000除以旦尼尔
@@ -63,8 +65,8 @@ public class DtranslatedFragment extends BaseFragment {
                     // Same path in reverse: metric = British × 9000 / 5315, computed via the
                     // unrounded denier.
                     Double result2=9000/result1;
-                    et_denier.setText(String.format("%.2f",result1));
-                    et_metric_count.setText(String.format("%.2f",result2));
+                    et_denier.setText(String.format(Locale.US, "%.2f",result1));
+                    et_metric_count.setText(String.format(Locale.US, "%.2f",result2));
                 }
             }
         });

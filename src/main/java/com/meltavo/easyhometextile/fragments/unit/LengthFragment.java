@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.fragments.BaseFragment;
 
+import java.util.Locale;
+
 /**
  * Converts a length between metre, centimetre, millimetre, foot, inch and yard.
  */
@@ -41,9 +43,9 @@ public class LengthFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The source is the first non-empty field in the order meter, cm, mm, feet, inch,
-                // yard. Every other field is overwritten with a two-decimal result. With all
-                // fields empty nothing changes. Since the meter field is refilled, later clicks
-                // recompute from meter until the fields are cleared.
+                // yard. Every other field is overwritten with a two-decimal result, metres with
+                // five. With all fields empty nothing changes. Since the meter field is refilled,
+                // later clicks recompute from meter until the fields are cleared.
                 if(et_length_meter.getText().toString().length()>0){
                     //1米=100厘米
                     //1米=3.280839895013尺
@@ -56,11 +58,11 @@ public class LengthFragment extends BaseFragment {
                     Double result4=Double.valueOf(et_length_meter.getText().toString())*39.37007874016;
                     Double result5=Double.valueOf(et_length_meter.getText().toString())*1.093613298338;
                     // Two-decimal rounding: 1 m shows as 3.28 ft, 39.37 in and 1.09 yd.
-                    et_length_cm.setText(String.format("%.2f",result1));
-                    et_length_mm.setText(String.format("%.2f",result2));
-                    et_length_feet.setText(String.format("%.2f",result3));
-                    et_length_inch.setText(String.format("%.2f",result4));
-                    et_length_yard.setText(String.format("%.2f",result5));
+                    et_length_cm.setText(String.format(Locale.US, "%.2f",result1));
+                    et_length_mm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_length_feet.setText(String.format(Locale.US, "%.2f",result3));
+                    et_length_inch.setText(String.format(Locale.US, "%.2f",result4));
+                    et_length_yard.setText(String.format(Locale.US, "%.2f",result5));
                 }
                 else if(et_length_cm.getText().toString().length()>0){
                     //1米=100厘米
@@ -75,11 +77,11 @@ public class LengthFragment extends BaseFragment {
                     Double result3=Double.valueOf(et_length_cm.getText().toString())*0.03280839895;
                     Double result4=Double.valueOf(et_length_cm.getText().toString())*0.393700787401;
                     Double result5=Double.valueOf(et_length_cm.getText().toString())*0.010936132983;
-                    et_length_meter.setText(String.format("%.2f",result1));
-                    et_length_mm.setText(String.format("%.2f",result2));
-                    et_length_feet.setText(String.format("%.2f",result3));
-                    et_length_inch.setText(String.format("%.2f",result4));
-                    et_length_yard.setText(String.format("%.2f",result5));
+                    et_length_meter.setText(String.format(Locale.US, "%.5f",result1));
+                    et_length_mm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_length_feet.setText(String.format(Locale.US, "%.2f",result3));
+                    et_length_inch.setText(String.format(Locale.US, "%.2f",result4));
+                    et_length_yard.setText(String.format(Locale.US, "%.2f",result5));
                 }
                 else if(et_length_mm.getText().toString().length()>0){
                     //1米=1000毫米
@@ -94,11 +96,11 @@ public class LengthFragment extends BaseFragment {
                     Double result3=Double.valueOf(et_length_mm.getText().toString())*0.003280839896;
                     Double result4=Double.valueOf(et_length_mm.getText().toString())*0.03937007874;
                     Double result5=Double.valueOf(et_length_mm.getText().toString())*0.001093613299;
-                    et_length_meter.setText(String.format("%.2f",result1));
-                    et_length_cm.setText(String.format("%.2f",result2));
-                    et_length_feet.setText(String.format("%.2f",result3));
-                    et_length_inch.setText(String.format("%.2f",result4));
-                    et_length_yard.setText(String.format("%.2f",result5));
+                    et_length_meter.setText(String.format(Locale.US, "%.5f",result1));
+                    et_length_cm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_length_feet.setText(String.format(Locale.US, "%.2f",result3));
+                    et_length_inch.setText(String.format(Locale.US, "%.2f",result4));
+                    et_length_yard.setText(String.format(Locale.US, "%.2f",result5));
                 }
                 else if(et_length_feet.getText().toString().length()>0){
                     //1米=3.280839895013尺
@@ -113,11 +115,11 @@ public class LengthFragment extends BaseFragment {
                     Double result3=Double.valueOf(et_length_feet.getText().toString())*304.8;
                     Double result4=Double.valueOf(et_length_feet.getText().toString())*12;
                     Double result5=Double.valueOf(et_length_feet.getText().toString())*0.333333333333;
-                    et_length_meter.setText(String.format("%.2f",result1));
-                    et_length_cm.setText(String.format("%.2f",result2));
-                    et_length_mm.setText(String.format("%.2f",result3));
-                    et_length_inch.setText(String.format("%.2f",result4));
-                    et_length_yard.setText(String.format("%.2f",result5));
+                    et_length_meter.setText(String.format(Locale.US, "%.5f",result1));
+                    et_length_cm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_length_mm.setText(String.format(Locale.US, "%.2f",result3));
+                    et_length_inch.setText(String.format(Locale.US, "%.2f",result4));
+                    et_length_yard.setText(String.format(Locale.US, "%.2f",result5));
                 }
                 else if(et_length_inch.getText().toString().length()>0){
                     //1米=100厘米
@@ -131,11 +133,11 @@ public class LengthFragment extends BaseFragment {
                     Double result3=Double.valueOf(et_length_inch.getText().toString())*25.4;
                     Double result4=Double.valueOf(et_length_inch.getText().toString())*0.083333333333;
                     Double result5=Double.valueOf(et_length_inch.getText().toString())*0.027777777778;
-                    et_length_meter.setText(String.format("%.2f",result1));
-                    et_length_cm.setText(String.format("%.2f",result2));
-                    et_length_mm.setText(String.format("%.2f",result3));
-                    et_length_feet.setText(String.format("%.2f",result4));
-                    et_length_yard.setText(String.format("%.2f",result5));
+                    et_length_meter.setText(String.format(Locale.US, "%.5f",result1));
+                    et_length_cm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_length_mm.setText(String.format(Locale.US, "%.2f",result3));
+                    et_length_feet.setText(String.format(Locale.US, "%.2f",result4));
+                    et_length_yard.setText(String.format(Locale.US, "%.2f",result5));
                 }
                 else if(et_length_yard.getText().toString().length()>0){
                     //1米=100厘米
@@ -149,11 +151,11 @@ public class LengthFragment extends BaseFragment {
                     Double result3=Double.valueOf(et_length_yard.getText().toString())*914.4;
                     Double result4=Double.valueOf(et_length_yard.getText().toString())*3;
                     Double result5=Double.valueOf(et_length_yard.getText().toString())*36;
-                    et_length_meter.setText(String.format("%.2f",result1));
-                    et_length_cm.setText(String.format("%.2f",result2));
-                    et_length_mm.setText(String.format("%.2f",result3));
-                    et_length_feet.setText(String.format("%.2f",result4));
-                    et_length_inch.setText(String.format("%.2f",result5));
+                    et_length_meter.setText(String.format(Locale.US, "%.5f",result1));
+                    et_length_cm.setText(String.format(Locale.US, "%.2f",result2));
+                    et_length_mm.setText(String.format(Locale.US, "%.2f",result3));
+                    et_length_feet.setText(String.format(Locale.US, "%.2f",result4));
+                    et_length_inch.setText(String.format(Locale.US, "%.2f",result5));
                 }
 
             }

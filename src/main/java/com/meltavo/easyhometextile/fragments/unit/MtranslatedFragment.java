@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.fragments.BaseFragment;
 
+import java.util.Locale;
+
 /**
  * Converts between the two fields with one fixed factor, multiplying in one direction and dividing
  * in the other.
@@ -42,12 +44,12 @@ public class MtranslatedFragment extends BaseFragment {
                 // from it and the momme text is left as typed.
                 if(et_momme.getText().toString().length()>0){
                     double data=Double.valueOf(et_momme.getText().toString())*conversion_rate;
-                    et_momme_silks.setText(String.format("%.2f",data));
+                    et_momme_silks.setText(String.format(Locale.US, "%.2f",data));
 
                 }else if(et_momme_silks.getText().toString().length()>0){
                     // Rounding still round-trips here: 68.89 / 4.3056 ≈ 16.0001, shown as 16.00.
                     double data=Double.valueOf(et_momme_silks.getText().toString())/conversion_rate;
-                    et_momme.setText(String.format("%.2f",data));
+                    et_momme.setText(String.format(Locale.US, "%.2f",data));
 
                 }
             }

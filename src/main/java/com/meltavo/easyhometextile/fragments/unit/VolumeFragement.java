@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.fragments.BaseFragment;
 
+import java.util.Locale;
+
 /**
  * Converts a volume typed into one of four fields (cubic metre, cubic centimetre, cubic foot,
  * cubic inch) into the other three.
@@ -50,35 +52,35 @@ public class VolumeFragement extends BaseFragment {
                     Double number_volume_feet = Double.valueOf(et_volume_meter.getText().toString()) * 35.31472482767;
                     Double number_volume_inch = Double.valueOf(et_volume_meter.getText().toString()) * 61023.8445022;
 
-                    et_volume_cm.setText(String.format("%.2f", number_volume_cm));
-                    et_volume_feet.setText(String.format("%.2f", number_volume_feet));
-                    et_volume_inch.setText(String.format("%.2f", number_volume_inch));
+                    et_volume_cm.setText(String.format(Locale.US, "%.2f", number_volume_cm));
+                    et_volume_feet.setText(String.format(Locale.US, "%.2f", number_volume_feet));
+                    et_volume_inch.setText(String.format(Locale.US, "%.2f", number_volume_inch));
                 } else if (et_volume_cm.getText().toString().length() > 0) {
-                    // 1 cm³ is 0.000001 m³, which the two-decimal format shows as 0.00.
+                    // 1 cm³ is 0.000001 m³, which eight decimals keep for the later presses.
                     Double number_volume_meter = Double.valueOf(et_volume_cm.getText().toString()) * 0.000001;
                     Double number_volume_feet = Double.valueOf(et_volume_cm.getText().toString()) * 0.000035314724;
                     Double number_volume_inch = Double.valueOf(et_volume_cm.getText().toString()) * 0.061023844502;
 
-                    et_volume_meter.setText(String.format("%.2f", number_volume_meter));
-                    et_volume_feet.setText(String.format("%.2f", number_volume_feet));
-                    et_volume_inch.setText(String.format("%.2f", number_volume_inch));
+                    et_volume_meter.setText(String.format(Locale.US, "%.8f", number_volume_meter));
+                    et_volume_feet.setText(String.format(Locale.US, "%.2f", number_volume_feet));
+                    et_volume_inch.setText(String.format(Locale.US, "%.2f", number_volume_inch));
                 } else if (et_volume_feet.getText().toString().length() > 0) {
                     Double number_volume_meter = Double.valueOf(et_volume_feet.getText().toString()) * 0.0283168;
                     Double number_volume_cm = Double.valueOf(et_volume_feet.getText().toString()) * 28316.8;
                     // 1728 is 12 cubed, the cubic inches in a cubic foot.
                     Double number_volume_inch = Double.valueOf(et_volume_feet.getText().toString()) * 1728.0;
 
-                    et_volume_meter.setText(String.format("%.2f", number_volume_meter));
-                    et_volume_cm.setText(String.format("%.2f", number_volume_cm));
-                    et_volume_inch.setText(String.format("%.2f", number_volume_inch));
+                    et_volume_meter.setText(String.format(Locale.US, "%.8f", number_volume_meter));
+                    et_volume_cm.setText(String.format(Locale.US, "%.2f", number_volume_cm));
+                    et_volume_inch.setText(String.format(Locale.US, "%.2f", number_volume_inch));
                 } else if (et_volume_inch.getText().toString().length() > 0) {
                     Double number_volume_meter = Double.valueOf(et_volume_inch.getText().toString()) * 0.000016387038;
                     Double number_volume_cm = Double.valueOf(et_volume_inch.getText().toString()) * 16.38703703703;
                     Double number_volume_feet = Double.valueOf(et_volume_inch.getText().toString()) * 0.000578703703;
 
-                    et_volume_meter.setText(String.format("%.2f", number_volume_meter));
-                    et_volume_cm.setText(String.format("%.2f", number_volume_cm));
-                    et_volume_feet.setText(String.format("%.2f", number_volume_feet));
+                    et_volume_meter.setText(String.format(Locale.US, "%.8f", number_volume_meter));
+                    et_volume_cm.setText(String.format(Locale.US, "%.2f", number_volume_cm));
+                    et_volume_feet.setText(String.format(Locale.US, "%.2f", number_volume_feet));
                 }
             }
         });

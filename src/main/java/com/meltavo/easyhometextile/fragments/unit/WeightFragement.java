@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.meltavo.easyhometextile.R;
 import com.meltavo.easyhometextile.fragments.BaseFragment;
 
+import java.util.Locale;
+
 /**
  * Converts a weight entered in one of six fields (gram, kilogram, pound, ounce, long ton, short
  * ton) into the other five.
@@ -54,11 +56,11 @@ public class WeightFragement extends BaseFragment {
 
                     // Gram input writes every result with five decimals. Example: 1000 g gives
                     // 1.00000 kg, 2.20462 lb, 35.27396 oz, 0.00098 long ton and 0.00110 short ton.
-                    et_weight_kGram.setText(String.format("%.5f", number_weight_kgram));
-                    et_weight_pound.setText(String.format("%.5f", number_weight_pound));
-                    et_weight_ounce.setText(String.format("%.5f", number_weight_ounce));
-                    et_weight_long_ton.setText(String.format("%.5f", number_weight_long_ton));
-                    et_weight_short_tun.setText(String.format("%.5f", number_weight_short_tun));
+                    et_weight_kGram.setText(String.format(Locale.US, "%.5f", number_weight_kgram));
+                    et_weight_pound.setText(String.format(Locale.US, "%.5f", number_weight_pound));
+                    et_weight_ounce.setText(String.format(Locale.US, "%.5f", number_weight_ounce));
+                    et_weight_long_ton.setText(String.format(Locale.US, "%.5f", number_weight_long_ton));
+                    et_weight_short_tun.setText(String.format(Locale.US, "%.5f", number_weight_short_tun));
                 } else if (et_weight_kGram.getText().toString().length() > 0) {
                     Double number_weight_gram = Double.valueOf(et_weight_kGram.getText().toString()) * 1000;
                     Double number_weight_pound = Double.valueOf(et_weight_kGram.getText().toString()) * 2.204622621849;
@@ -69,11 +71,11 @@ public class WeightFragement extends BaseFragment {
                     // Kilogram, pound and ounce inputs write grams, kilograms, pounds and ounces
                     // with two decimals and tons with five. The ton inputs below use two decimals
                     // throughout.
-                    et_weight_gram.setText(String.format("%.2f", number_weight_gram));
-                    et_weight_pound.setText(String.format("%.2f", number_weight_pound));
-                    et_weight_ounce.setText(String.format("%.2f", number_weight_ounce));
-                    et_weight_long_ton.setText(String.format("%.5f", number_weight_long_ton));
-                    et_weight_short_tun.setText(String.format("%.5f", number_weight_short_tun));
+                    et_weight_gram.setText(String.format(Locale.US, "%.2f", number_weight_gram));
+                    et_weight_pound.setText(String.format(Locale.US, "%.2f", number_weight_pound));
+                    et_weight_ounce.setText(String.format(Locale.US, "%.2f", number_weight_ounce));
+                    et_weight_long_ton.setText(String.format(Locale.US, "%.5f", number_weight_long_ton));
+                    et_weight_short_tun.setText(String.format(Locale.US, "%.5f", number_weight_short_tun));
                 } else if (et_weight_pound.getText().toString().length() > 0) {
                     // One pound is 453.59237 g. Example: 1 lb gives 453.59 g, 0.45 kg, 16.00 oz,
                     // 0.00045 long ton and 0.00050 short ton.
@@ -85,11 +87,11 @@ public class WeightFragement extends BaseFragment {
                     Double number_weight_long_ton = Double.valueOf(et_weight_pound.getText().toString()) * 0.000446428571;
                     Double number_weight_short_tun = Double.valueOf(et_weight_pound.getText().toString()) * 0.0005;
 
-                    et_weight_gram.setText(String.format("%.2f", number_weight_gram));
-                    et_weight_kGram.setText(String.format("%.2f", number_weight_kgram));
-                    et_weight_ounce.setText(String.format("%.2f", number_weight_ounce));
-                    et_weight_long_ton.setText(String.format("%.5f", number_weight_long_ton));
-                    et_weight_short_tun.setText(String.format("%.5f", number_weight_short_tun));
+                    et_weight_gram.setText(String.format(Locale.US, "%.2f", number_weight_gram));
+                    et_weight_kGram.setText(String.format(Locale.US, "%.2f", number_weight_kgram));
+                    et_weight_ounce.setText(String.format(Locale.US, "%.2f", number_weight_ounce));
+                    et_weight_long_ton.setText(String.format(Locale.US, "%.5f", number_weight_long_ton));
+                    et_weight_short_tun.setText(String.format(Locale.US, "%.5f", number_weight_short_tun));
                 } else if (et_weight_ounce.getText().toString().length() > 0) {
                     Double number_weight_gram = Double.valueOf(et_weight_ounce.getText().toString()) * 28.349523125;
                     Double number_weight_kgram = Double.valueOf(et_weight_ounce.getText().toString()) * 0.028349523126;
@@ -98,11 +100,11 @@ public class WeightFragement extends BaseFragment {
                     Double number_weight_long_ton = Double.valueOf(et_weight_ounce.getText().toString()) * 0.000027901786;
                     Double number_weight_short_tun = Double.valueOf(et_weight_ounce.getText().toString()) * 0.00003125;
 
-                    et_weight_gram.setText(String.format("%.2f", number_weight_gram));
-                    et_weight_kGram.setText(String.format("%.2f", number_weight_kgram));
-                    et_weight_pound.setText(String.format("%.2f", number_weight_pound));
-                    et_weight_long_ton.setText(String.format("%.5f", number_weight_long_ton));
-                    et_weight_short_tun.setText(String.format("%.5f", number_weight_short_tun));
+                    et_weight_gram.setText(String.format(Locale.US, "%.2f", number_weight_gram));
+                    et_weight_kGram.setText(String.format(Locale.US, "%.2f", number_weight_kgram));
+                    et_weight_pound.setText(String.format(Locale.US, "%.2f", number_weight_pound));
+                    et_weight_long_ton.setText(String.format(Locale.US, "%.5f", number_weight_long_ton));
+                    et_weight_short_tun.setText(String.format(Locale.US, "%.5f", number_weight_short_tun));
                 } else if (et_weight_long_ton.getText().toString().length() > 0) {
                     Double number_weight_gram = Double.valueOf(et_weight_long_ton.getText().toString()) * 1016046.9088;
                     Double number_weight_kgram = Double.valueOf(et_weight_long_ton.getText().toString()) * 1016.0469088;
@@ -111,12 +113,12 @@ public class WeightFragement extends BaseFragment {
                     // A long ton is 2240/2000 = 1.12 short tons.
                     Double number_weight_short_tun = Double.valueOf(et_weight_long_ton.getText().toString()) * 1.12;
 
-                    et_weight_gram.setText(String.format("%.2f", number_weight_gram));
-                    et_weight_kGram.setText(String.format("%.2f", number_weight_kgram));
-                    et_weight_pound.setText(String.format("%.2f", number_weight_pound));
-                    et_weight_ounce.setText(String.format("%.2f", number_weight_ounce));
+                    et_weight_gram.setText(String.format(Locale.US, "%.2f", number_weight_gram));
+                    et_weight_kGram.setText(String.format(Locale.US, "%.2f", number_weight_kgram));
+                    et_weight_pound.setText(String.format(Locale.US, "%.2f", number_weight_pound));
+                    et_weight_ounce.setText(String.format(Locale.US, "%.2f", number_weight_ounce));
                     // Two decimals here, so 1 long ton shows as 1.12 short tons and 1016046.91 g.
-                    et_weight_short_tun.setText(String.format("%.2f", number_weight_short_tun));
+                    et_weight_short_tun.setText(String.format(Locale.US, "%.2f", number_weight_short_tun));
                 } else if (et_weight_short_tun.getText().toString().length() > 0) {
                     Double number_weight_gram = Double.valueOf(et_weight_short_tun.getText().toString()) * 907184.74;
                     Double number_weight_kgram = Double.valueOf(et_weight_short_tun.getText().toString()) * 907.18474;
@@ -126,12 +128,12 @@ public class WeightFragement extends BaseFragment {
                     // ton input.
                     Double number_weight_long_ton = Double.valueOf(et_weight_short_tun.getText().toString()) * 0.892857142858;
 
-                    et_weight_gram.setText(String.format("%.2f", number_weight_gram));
-                    et_weight_kGram.setText(String.format("%.2f", number_weight_kgram));
-                    et_weight_pound.setText(String.format("%.2f", number_weight_pound));
-                    et_weight_ounce.setText(String.format("%.2f", number_weight_ounce));
+                    et_weight_gram.setText(String.format(Locale.US, "%.2f", number_weight_gram));
+                    et_weight_kGram.setText(String.format(Locale.US, "%.2f", number_weight_kgram));
+                    et_weight_pound.setText(String.format(Locale.US, "%.2f", number_weight_pound));
+                    et_weight_ounce.setText(String.format(Locale.US, "%.2f", number_weight_ounce));
                     // With two decimals, 1 short ton shows as 0.89 long ton.
-                    et_weight_long_ton.setText(String.format("%.2f", number_weight_long_ton));
+                    et_weight_long_ton.setText(String.format(Locale.US, "%.2f", number_weight_long_ton));
 
                 }
 
