@@ -101,6 +101,25 @@ public class CustomsDictionaryTest extends AppTest {
     }
 
     @Test
+    public void fabricSubChoicesReachTheDetailsAsShown() throws Exception {
+        Activity customs = launchedTile(R.id.ll_code);
+        click(customs, R.id.btn_fabric_query);
+        View tab = tab(customs, R.id.fragment_fabric_query);
+        choose(tab, R.id.sp_element, "混纺");
+        choose(tab, R.id.sp_element_two, "涤纶长丝混纺");   // a new third list, still on its first row
+        choose(tab, R.id.sp_method, "平纹");
+        choose(tab, R.id.sp_dipdye, "印花");
+        tab.findViewById(R.id.btn_query).performClick();
+        assertEquals("涤纶长丝与棉混纺", shadowOf(customs).getNextStartedActivity().getStringExtra("elementData3"));
+        choose(tab, R.id.sp_element, "棉");
+        choose(tab, R.id.sp_method, "针织");
+        choose(tab, R.id.sp_method, "平纹");
+        choose(tab, R.id.sp_method, "针织");   // the knitting list shows again
+        tab.findViewById(R.id.btn_query).performClick();
+        assertEquals("长毛绒", shadowOf(customs).getNextStartedActivity().getStringExtra("methodData1"));
+    }
+
+    @Test
     public void dictionaryEnglishAndTextileSuggestAndSearch() throws Exception {
         Activity dict = launchedTile(R.id.iv_jiafang);
         click(dict, R.id.tv_seek);

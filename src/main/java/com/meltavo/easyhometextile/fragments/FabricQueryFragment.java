@@ -1,6 +1,7 @@
 package com.meltavo.easyhometextile.fragments;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,10 +125,11 @@ public class FabricQueryFragment extends BaseFragment {
 					if(methodAdapter._listData.get(position).getValue().equals(getString(R.string.knitting))){
 						sp_method_two.setVisibility(View.VISIBLE);
 						// Clearing before addAll keeps repeated "knitting" selections from
-						// stacking duplicate entries.
+						// stacking duplicate entries. Setting the adapter again selects and reports
+						// its first entry, so methodData1 is what the sub-spinner shows.
 						method1Adapter._listData.clear();
 						method1Adapter._listData.addAll(getData(method2));
-						method1Adapter.notifyDataSetChanged();
+						sp_method_two.setAdapter(method1Adapter);
 					}else{
 						sp_method_two.setVisibility(View.GONE);
 						methodData1 = "";
@@ -181,7 +183,7 @@ public class FabricQueryFragment extends BaseFragment {
 						sp_element_two.setVisibility(View.VISIBLE);
 						element2Adapter._listData.clear();
 						element2Adapter._listData.addAll(getData(element2));
-						element2Adapter.notifyDataSetChanged();
+						sp_element_two.setAdapter(element2Adapter);
 					}else{
 						sp_element_two.setVisibility(View.GONE);
 						elementData2 = "";
@@ -211,35 +213,37 @@ public class FabricQueryFragment extends BaseFragment {
 				if(element2Adapter._listData.get(position).getValue().equals(getString(R.string.Cotton_blended))){
 					sp_element_there.setVisibility(View.VISIBLE);
 					// Clear before refilling so the third list holds only the entries for the
-					// current second-level choice.
+					// current second-level choice. Setting the adapter again (here and for the
+					// second level above) selects and reports its first entry, so the values
+					// follow the new list even where the position stays the same.
 					element3Adapter._listData.clear();
 					element3Adapter._listData.addAll(getData(element3));
-					element3Adapter.notifyDataSetChanged();
+					sp_element_there.setAdapter(element3Adapter);
 				}else if(element2Adapter._listData.get(position).getValue().equals(getString(R.string.Polyester_blended))){
 					sp_element_there.setVisibility(View.VISIBLE);
 					element3Adapter._listData.clear();
 					element3Adapter._listData.addAll(getData(element4));
-					element3Adapter.notifyDataSetChanged();
+					sp_element_there.setAdapter(element3Adapter);
 				}else if(element2Adapter._listData.get(position).getValue().equals(getString(R.string.Polyester_fiber))){
 					sp_element_there.setVisibility(View.VISIBLE);
 					element3Adapter._listData.clear();
 					element3Adapter._listData.addAll(getData(element5));
-					element3Adapter.notifyDataSetChanged();
+					sp_element_there.setAdapter(element3Adapter);
 				}else if(element2Adapter._listData.get(position).getValue().equals(getString(R.string.Fine_fiber))){
 					sp_element_there.setVisibility(View.VISIBLE);
 					element3Adapter._listData.clear();
 					element3Adapter._listData.addAll(getData(element6));
-					element3Adapter.notifyDataSetChanged();
+					sp_element_there.setAdapter(element3Adapter);
 				}else if(element2Adapter._listData.get(position).getValue().equals(getString(R.string.Acrylic_fiber))){
 					sp_element_there.setVisibility(View.VISIBLE);
 					element3Adapter._listData.clear();
 					element3Adapter._listData.addAll(getData(element7));
-					element3Adapter.notifyDataSetChanged();
+					sp_element_there.setAdapter(element3Adapter);
 				}else if(element2Adapter._listData.get(position).getValue().equals(getString(R.string.Other_fiber))){
 					sp_element_there.setVisibility(View.VISIBLE);
 					element3Adapter._listData.clear();
 					element3Adapter._listData.addAll(getData(element8));
-					element3Adapter.notifyDataSetChanged();
+					sp_element_there.setAdapter(element3Adapter);
 				}else{
 					sp_element_there.setVisibility(View.GONE);
 					elementData3 = "";
@@ -297,9 +301,10 @@ public class FabricQueryFragment extends BaseFragment {
 					// The match check uses only the top-level composition, method and dyeing
 					// values. The deeper-level values are passed to the details screen but do not
 					// affect this check.
-					if(MianliaoHelper.findByMiaoLiaoAndZhiZaoAndYinRan(
+					Cursor cursor = MianliaoHelper.findByMiaoLiaoAndZhiZaoAndYinRan(
 							getActivity(), elementData1, methodData,
-							dipdyeData).getCount() > 0){
+							dipdyeData);
+					if(cursor.getCount() > 0){
 						Intent intent = new Intent(getActivity(),
 								CustomsQueryDetailsActivity.class);
 						intent.putExtra("flag", false);
@@ -313,10 +318,12 @@ public class FabricQueryFragment extends BaseFragment {
 					}else{
 						ToastUtils.showToast(getActivity(), getString(R.string.No_such_results));
 					}
+					cursor.close();
 				}else{
 					// HS code path: the typed text is passed unchanged to both the lookup and the
 					// details screen.
-					if(MianliaoHelper.findByCode(getActivity(),et_hs.getText().toString()).getCount() > 0){
+					Cursor cursor = MianliaoHelper.findByCode(getActivity(),et_hs.getText().toString());
+					if(cursor.getCount() > 0){
 						Intent intent = new Intent(getActivity(),
 								CustomsQueryDetailsActivity.class);
 						intent.putExtra("flag", false);
@@ -325,6 +332,7 @@ public class FabricQueryFragment extends BaseFragment {
 					}else{
 						ToastUtils.showToast(getActivity(), getString(R.string.No_such_results));
 					}
+					cursor.close();
 				}
 			}
 		});
