@@ -188,6 +188,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 							} else {
 								ToastUtils.showToast(getActivity(), getString(R.string.No_such_results));
 							}
+							cursor.close();
 						} else {
 							Cursor cursor = CustomsQueryHelper.findDataByNameAndTextures(getActivity(), actv_keywords.getAutoCompleteTextView().getText().toString(), craftName);
 							if(cursor.getCount() > 0){
@@ -199,6 +200,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 							} else {
 								ToastUtils.showToast(getActivity(), getString(R.string.No_such_results));
 							}
+							cursor.close();
 						}
 					} else {
 						// The lookup and the "hsNumber" extra use the untrimmed field text.
@@ -212,6 +214,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 						} else {
 							ToastUtils.showToast(getActivity(), getString(R.string.No_such_results));
 						}
+						cursor.close();
 					}
 				}
 			}
