@@ -301,18 +301,18 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 			case  R.id.tv_logout:
 				if(PreferencesUtils.getCookie(getActivity()) != null && !"".equals(PreferencesUtils.getCookie(getActivity()))){
 					mActivity.showDialog(getString(R.string.cancellation), getString(R.string.cancellation_user), new DialogInterface.OnClickListener() {
-						// Clearing the cookie and the stored username makes the checks in onStart
-						// and onActivityCreated treat the user as logged out. The header is then
-						// reset to the same state those methods show for a logged-out user.
+						// Clearing the cookie, the stored username and avatar makes the checks in
+						// onStart and onActivityCreated treat the user as logged out. The header is
+						// then reset to the same state those methods show for a logged-out user.
 						public void onClick(DialogInterface dialog, int which) {
 							PreferencesUtils.saveCookie(getActivity(), "");
 							SharedPreferencesUtils.saveString(getActivity(), "username", "");
+							SharedPreferencesUtils.saveString(getActivity(), "head_portrait", "");
 							new MyAsync().execute(0);
 							user_name.setText(getString(R.string.username));
 							img_user.setImageResource(R.drawable.user_img_default);
 							tv_logout.setVisibility(View.GONE);
 							user_style.setVisibility(View.GONE);
-							new MyAsync().execute(0);
 							ToastUtils.showToast(getActivity(), getString(R.string.cancellation_susess));
 							mActivity.initRightButton();
 						}});
