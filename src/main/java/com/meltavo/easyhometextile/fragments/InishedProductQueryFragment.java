@@ -81,6 +81,9 @@ public class InishedProductQueryFragment extends BaseFragment {
 	 * They are handed to the autocomplete adapter once that task completes.
 	 */
 	private ArrayList<String> arrayListData1 = new ArrayList<String>();
+
+	/** The crafts loaded by task 2, placeholder first. */
+	private List<CodeItem> crafts;
 	
 	
 	@Override
@@ -232,12 +235,12 @@ public class InishedProductQueryFragment extends BaseFragment {
 			return 1;
 		} else if(taskId == 2){
 			// The list is rebuilt with the placeholder first so that position 0 keeps its "please
-			// select" meaning. The view is refreshed in notifyTaskCompleted.
-			inishedProductAdapter._listData.clear();
+			// select" meaning. It replaces the spinner's list in notifyTaskCompleted, on the UI thread.
+			crafts = new ArrayList<CodeItem>();
 			CodeItem codeItem = new CodeItem();
 			codeItem.setValue(getString(R.string.please_select));
-			inishedProductAdapter._listData.add(codeItem);
-			inishedProductAdapter._listData.addAll(CustomsQueryHelper.findByName(getActivity(), actv_keywords.getAutoCompleteTextView().getText().toString()));
+			crafts.add(codeItem);
+			crafts.addAll(CustomsQueryHelper.findByName(getActivity(), actv_keywords.getAutoCompleteTextView().getText().toString()));
 			return taskId;
 		} else {
 			return super.runTask(taskId);
@@ -254,6 +257,8 @@ public class InishedProductQueryFragment extends BaseFragment {
 			autoCompleteAdapter = new AutoCompleteAdapter(getActivity(), arrayListData1, 10);
 			actv_keywords.setAdapter(autoCompleteAdapter);
 		} else if(taskId == 2){
+			inishedProductAdapter._listData.clear();
+			inishedProductAdapter._listData.addAll(crafts);
 			inishedProductAdapter.notifyDataSetChanged();
 			sp_craft.setSelection(0);
 		}

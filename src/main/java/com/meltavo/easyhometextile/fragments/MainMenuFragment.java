@@ -313,6 +313,7 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 							img_user.setImageResource(R.drawable.user_img_default);
 							tv_logout.setVisibility(View.GONE);
 							user_style.setVisibility(View.GONE);
+							new MyAsync().execute(0);
 							ToastUtils.showToast(getActivity(), getString(R.string.cancellation_susess));
 							mActivity.initRightButton();
 						}});
