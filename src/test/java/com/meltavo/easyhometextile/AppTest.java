@@ -123,6 +123,22 @@ public abstract class AppTest {
         return false;
     }
 
+    /** Test steps, which may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the server address of that setting out of reach, as with no network, then puts it back. */
+    public static void offline(String setting, Steps steps) throws Exception {
+        String was = System.getProperty(setting);
+        System.setProperty(setting, "http://127.0.0.1:1/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(setting, was);
+        }
+    }
+
     /** Picks the spinner item with this text once the list holds it, as its dropdown does, and runs the looper. */
     public static void choose(View root, int id, String value) {
         Spinner s = root.findViewById(id);

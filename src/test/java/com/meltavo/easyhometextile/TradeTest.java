@@ -15,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,6 +186,18 @@ public class TradeTest extends AppTest {
     }
 
     @Test
+    public void marketsLoadedWithoutNetworkLeaveAnEmptyList() throws Exception {
+        Activity hub = hub("lihua@example.com");
+        until(() -> !text(hub, R.id.tv_info).isEmpty());
+        offline("easyhometextile.soap", () -> {
+            click(hub, R.id.enterprise_type_purchase);
+            Activity zone = next(hub);
+            settle();
+            assertEquals(0, list(zone, R.id.pinned_header_listview).getAdapter().getCount());
+        });
+    }
+
+    @Test
     public void statisticsOfACountryByYearAndLoadMore() throws Exception {
         Activity stats = open(country(zone(), "德国", null));
         List<String> first = shown(stats, R.id.text4);
@@ -273,6 +286,14 @@ public class TradeTest extends AppTest {
         assertEquals(Arrays.asList("南通华纺家纺有限公司 75.7", "绍兴柯桥锦绣纺织品有限公司 58.3", "高阳县三利毛巾有限公司 35.7", "孙桥富安毛巾厂 34.1",
                 "杭州萧山窗饰布艺有限公司 28.9", "海宁金毯毛纺有限公司 24.0", "宁波枕梦家居用品有限公司 13.4"), shown(sup, R.id.text4));
         assertEquals("29", rows(list(sup, R.id.mListView), R.id.text3).get(0));
+        AbPullListView l = (AbPullListView) list(sup, R.id.mListView);
+        offline("easyhometextile.soap", () -> {
+            l.getFooterView().performClick();
+            settle();
+        });
+        assertEquals(sup.getString(R.string.Network_delay_please_try_again), toast());
+        assertEquals("加载更多", ((TextView) l.getFooterView().getChildAt(1)).getText().toString());
+        assertEquals(7, shown(sup, R.id.text4).size());
 
         assertEquals(Arrays.asList("请选择", "床上用品", "毛巾制品", "窗帘布艺", "毯类"), options(sup, R.id.sp_data1));
         select(sup, R.id.sp_data1, "窗帘布艺");

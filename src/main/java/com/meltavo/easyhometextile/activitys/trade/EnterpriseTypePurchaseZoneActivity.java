@@ -216,8 +216,9 @@ public class EnterpriseTypePurchaseZoneActivity extends BaseActivity{
 	}
 	protected void notifyTaskCompleted(int taskId) {
 		super.notifyTaskCompleted(taskId);
-		// Only a positive status fills the list. Any other status leaves the screen empty.
-		if (extJsonForm.getStatus() > 0) {
+		// Only a loaded list (1) with a positive status fills the list. A failed call (2) or any
+		// other status leaves the screen empty.
+		if (taskId == 1 && extJsonForm.getStatus() > 0) {
 			// This appends to the adapter's existing sections rather than replacing them.
 			enterpriseDataAdapter._listData.addAll(parseJson(String.valueOf(extJsonForm.getData())));
 			enterpriseDataAdapter.notifyDataSetChanged();

@@ -199,18 +199,6 @@ public class GetEuropeDataActivity extends BaseActivity {
 		if (what == 2) {
 			try {
 				_listData.addAll(tradeDataService.GetRusProName());
-				// Placeholder first, then one entry per name, so spinner position n maps to
-				// _listData entry n-1.
-				CodeItem model = new CodeItem();
-				model.setKey("");
-				model.setValue(getString(R.string.please_select));
-				saProNameData._listData.add(model);
-				for (int i = 0; i < _listData.size(); i++) {
-					CodeItem model1 = new CodeItem();
-					model1.setKey(_listData.get(i).getName());
-					model1.setValue(_listData.get(i).getName());
-					saProNameData._listData.add(model1);
-				}
 				return 2;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -244,6 +232,18 @@ public class GetEuropeDataActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int what) {
 		super.notifyTaskCompleted(what);
 		if (what == 2) {
+			// Placeholder first, then one entry per name, so spinner position n maps to
+			// _listData entry n-1. Added here, on the UI thread, where the spinner is told.
+			CodeItem model = new CodeItem();
+			model.setKey("");
+			model.setValue(getString(R.string.please_select));
+			saProNameData._listData.add(model);
+			for (int i = 0; i < _listData.size(); i++) {
+				CodeItem model1 = new CodeItem();
+				model1.setKey(_listData.get(i).getName());
+				model1.setValue(_listData.get(i).getName());
+				saProNameData._listData.add(model1);
+			}
 			saProNameData.notifyDataSetChanged();
 		} else if (what == 3) {
 			// Appended here, on the UI thread, not replaced. Callers clear the list themselves

@@ -242,21 +242,6 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 				paramContent.put("country", country);
 
 				_listData.addAll(tradeDataService.GetSaProName(paramContent));
-
-				// Cleared before rebuilding so that only one placeholder ever sits at position 0.
-				saProNameData._listData.clear();
-				CodeItem model = new CodeItem();
-				model.setKey("");
-				model.setValue(getString(R.string.please_select));
-				saProNameData._listData.add(model);
-				for (int i = 0; i < _listData.size(); i++) {
-					// Placeholder first, then one entry per name, so spinner position n maps to
-					// _listData entry n-1.
-					CodeItem model1 = new CodeItem();
-					model1.setKey(_listData.get(i).getName());
-					model1.setValue(_listData.get(i).getName());
-					saProNameData._listData.add(model1);
-				}
 				return 2;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -296,6 +281,21 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 			// Product names are loaded only after the year list
 			startTask(2, R.string.loading);
 		} else if (what == 2) {
+			// Rebuilt here, on the UI thread, where the spinner is told. Cleared before rebuilding
+			// so that only one placeholder ever sits at position 0.
+			saProNameData._listData.clear();
+			CodeItem model = new CodeItem();
+			model.setKey("");
+			model.setValue(getString(R.string.please_select));
+			saProNameData._listData.add(model);
+			for (int i = 0; i < _listData.size(); i++) {
+				// Placeholder first, then one entry per name, so spinner position n maps to
+				// _listData entry n-1.
+				CodeItem model1 = new CodeItem();
+				model1.setKey(_listData.get(i).getName());
+				model1.setValue(_listData.get(i).getName());
+				saProNameData._listData.add(model1);
+			}
 			saProNameData.notifyDataSetChanged();
 		} else if (what == 3) {
 			// Appended here, on the UI thread, not replaced. Callers clear the list themselves

@@ -257,22 +257,9 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				// The field _listData keeps the ProNameView list so that sp_data1 callbacks can
 				// read each product's sub-names.
 				_listData.clear();
-				saProNameData._listData.clear();				
 				Map<String,String>  _map=new HashMap<String, String>();
 				_map.put("is2012After", year);				
 				_listData.addAll(tradeDataService.GetUsaProName(_map));
-				
-			    CodeItem codeItem=new CodeItem();
-			    codeItem.setKey("");
-				codeItem.setValue(getString(R.string.please_select));
-				saProNameData._listData.add(codeItem);
-
-				for(int i=0; i<_listData.size(); i++){
-					 CodeItem codeItem1=new CodeItem();
-					 codeItem1.setKey(_listData.get(i).getName());
-					 codeItem1.setValue(_listData.get(i).getName());
-					 saProNameData._listData.add(codeItem1);
-				}
 				return 2;
 			} catch (Exception e) {		
 				e.printStackTrace();
@@ -308,6 +295,19 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 		if(what==1){
 			getSaYearList.notifyDataSetChanged();
 		}else if(what==2){
+			// The category spinner's items are rebuilt here, on the UI thread, where it is told.
+			saProNameData._listData.clear();
+			CodeItem codeItem=new CodeItem();
+			codeItem.setKey("");
+			codeItem.setValue(getString(R.string.please_select));
+			saProNameData._listData.add(codeItem);
+
+			for(int i=0; i<_listData.size(); i++){
+				CodeItem codeItem1=new CodeItem();
+				codeItem1.setKey(_listData.get(i).getName());
+				codeItem1.setValue(_listData.get(i).getName());
+				saProNameData._listData.add(codeItem1);
+			}
 			saProNameData.notifyDataSetChanged();
 			// After the product names change, selecting position 0 and starting task 3 loads rows
 			// for the placeholder's empty proName.

@@ -22,6 +22,7 @@ import com.meltavo.easyhometextile.api.model.ProNameView;
 import com.meltavo.easyhometextile.api.model.SupplierView;
 import com.meltavo.easyhometextile.api.service.TradeDataService;
 import com.meltavo.easyhometextile.api.service.impl.TradeDataServiceImpl;
+import com.meltavo.easyhometextile.utils.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -262,8 +263,8 @@ public class SupplierActivity extends BaseActivity{
 	protected int runTask(int taskId) {
 		
 		// Return codes match the branches in notifyTaskCompleted. 1 means provinces were loaded, 3
-		// means a page was appended, and 2 means an exception was caught, which leaves the UI
-		// unchanged.
+		// means a page was appended, and 2 means an exception was caught, which leaves the list
+		// unchanged, says so and stops the footer.
 		if(taskId == 1){
 			try {
 				
@@ -328,7 +329,8 @@ public class SupplierActivity extends BaseActivity{
 			
 			startTask(2, R.string.loading);
 		}else if(taskId == 2){
-			
+			ToastUtils.showToast(getApplicationContext(), R.string.Network_delay_please_try_again);
+			mListView.stopLoadMore();
 		}else if(taskId == 3){
 			// The page's rows are added here, on the UI thread, where the list is told of them.
 			listDataAdapter._listData.addAll(supplierList);
