@@ -9,16 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,6 +62,7 @@ import com.meltavo.easyhometextile.utils.SharedPreferencesUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -96,6 +103,23 @@ public class CardsTest extends AppTest {
         m.put("password", PW);
         new UserServiceImpl().register_http(m, app());
         return new JSONObject(String.valueOf(new UserServiceImpl().login_http(m, app()).getData())).getInt("userId");
+    }
+
+    /** The device's media store, as far as starting the camera needs it: it scans the photo's file into a content address. */
+    public static class Media extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Saves the session user's own card through the card service. */
@@ -217,6 +241,13 @@ public class CardsTest extends AppTest {
         return text[0];
     }
 
+    /** Taps the card form's avatar, then a button of its photo popup, and hands the form the result of the screen that starts. */
+    private static void photo(Activity form, int button, int result, Intent data) {
+        click(form, R.id.iv_head_portrait);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, result, data);
+    }
+
     private static void fill(Activity form, String name, String phone, String email) {
         type(form, R.id.name, name);
         type(form, R.id.company, "杭州织造有限公司");
@@ -316,7 +347,7 @@ public class CardsTest extends AppTest {
     }
 
     @Test
-    public void cardFormRefusesBadMobileNumberAndBadEmail() throws Exception {
+    public void cardFormRefusesBadMobileNumberAndBadEmailAndSaysWhySavingFailed() throws Exception {
         logIn(member("个人采购商"));
         SetCardInfoActivity form = form(hub(), 0);
         fill(form, "赵敏", "1361234567", "zhaomin@example.com");
@@ -326,6 +357,14 @@ public class CardsTest extends AppTest {
         type(form, R.id.email, "zhaomin@example");
         click(form, R.id.iv_right);
         assertEquals(app().getString(R.string.email_error_null), toast());
+        type(form, R.id.email, "zhaomin@example.com");
+        offline("easyhometextile.http", () -> {
+            click(form, R.id.iv_right);
+            until(() -> app().getString(R.string.Network_delay_please_try_again).equals(toast()));
+        });
+        PreferencesUtils.saveCookie(app(), "");
+        click(form, R.id.iv_right);
+        until(() -> "请先登录".equals(toast()));
         assertFalse(form.isFinishing());
     }
 
@@ -339,22 +378,28 @@ public class CardsTest extends AppTest {
         SetCardInfoActivity form = next(customers);
         assertEquals(app().getString(R.string.add_card), title(form));
         fill(form, "钱进", "13712345678", "qianjin@example.com");
+        photo(form, R.id.btn_choose_album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(png(40)))));
         click(form, R.id.iv_right);
         until(form::isFinishing);
         back(form, customers);
         ListView list = customers.findViewById(R.id.user_info);
         until(() -> list.getAdapter().getCount() == 1);
         assertEquals("钱进", row(list, 0, R.id.username));
+        int avatar = ((CardView) list.getAdapter().getItem(0)).getImage_id();
+        assertTrue(avatar > 0);
         longPress(list, 0, 1);
         UpdateNameCardActivity edit = next(customers);
         assertEquals("13712345678", text(edit, R.id.phone));
         type(edit, R.id.tel, "0571-88886666");
         type(edit, R.id.position, "总监");
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        photo(edit, R.id.btn_choose_cam, Activity.RESULT_CANCELED, null);
         click(edit, R.id.iv_right);
         until(edit::isFinishing);
         back(edit, customers);
         until(() -> "总监".equals(row(list, 0, R.id.position)));
         assertEquals("0571-88886666", row(list, 0, R.id.tel));
+        assertEquals(avatar, ((CardView) list.getAdapter().getItem(0)).getImage_id());
         longPress(list, 0, 0);
         until(() -> app().getString(R.string.delete_sucees).equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
@@ -439,6 +484,16 @@ public class CardsTest extends AppTest {
         assertEquals("smsto:" + row(list, 2, R.id.phone), started(customers).getDataString());
         assertEquals("smsto:" + row(list, 0, R.id.phone), started(customers).getDataString());
         assertNull(shadowOf(customers).getNextStartedActivity());
+        // hiding the column clears the ticks
+        for (int k = 0; k < 2; k++) {
+            click(customers, R.id.iv_right);
+            item(0);
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.user_checkbox).performClick();
+        click(customers, R.id.iv_right);
+        item(1);
+        assertEquals("smsto:" + row(list, 1, R.id.phone), started(customers).getDataString());
+        assertNull(shadowOf(customers).getNextStartedActivity());
     }
 
     @Test
@@ -517,6 +572,12 @@ public class CardsTest extends AppTest {
         assertEquals("新" + users[0], row(list, 11, R.id.username));
         list.getHeaderView().performClick();
         until(() -> list.getAdapter().getCount() == 12);
+        offline("easyhometextile.http", () -> {
+            list.getHeaderView().performClick();
+            until(() -> app().getString(R.string.Network_delay_please_try_again).equals(toast()));
+        });
+        assertEquals("下拉刷新", ((TextView) list.getHeaderView().getChildAt(1)).getText().toString());
+        assertEquals(12, list.getAdapter().getCount());
         longPress(list, 1, -1);
         button(DialogInterface.BUTTON_POSITIVE);
         until(() -> Accounts.REMINDS.getOrDefault(users[10], 0) == 1);

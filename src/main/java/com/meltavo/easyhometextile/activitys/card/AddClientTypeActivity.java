@@ -61,7 +61,7 @@ public class AddClientTypeActivity extends BaseActivity {
 			View v = getLayoutInflater().inflate(R.layout.fragment_dialog_password, null);
 			textView = (TextView) v.findViewById(R.id.edit_typename);
 			// The edit field is prefilled from the row at curSelIndex. The item-click handler sets
-			// curSelIndex before it calls showDialog.
+			// curSelIndex and removes the old dialog before it calls showDialog.
 			textView.setText(((ClientTypeView)listPopAdapter._listData.get(curSelIndex)).getName());
 			dialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.card_start_typename)
@@ -135,6 +135,8 @@ public class AddClientTypeActivity extends BaseActivity {
 							startTask(3, R.string.loading);
 						}else{
 							curSelIndex=position;
+							// Built anew each time, so that it shows this row's name.
+							removeDialog(DIALOG_MODIFY);
 							showDialog(DIALOG_MODIFY);
 						}
 					}

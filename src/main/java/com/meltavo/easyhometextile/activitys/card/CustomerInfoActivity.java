@@ -105,6 +105,7 @@ public class CustomerInfoActivity extends BaseActivity {
 							for (int i = 0; i < listAdapter._listData.size(); i++) {
 								listAdapter._listData.get(i).isCheck = false;
 							}
+							returnValues.clear();
 							if (listAdapter.isView) {
 								listAdapter.isView = false;
 							} else {
@@ -264,6 +265,7 @@ public class CustomerInfoActivity extends BaseActivity {
 				extJsonForm = namecardService.getManagementCard(_map, getApplicationContext());
 			} catch (Exception e) {
 				e.printStackTrace();
+				error = getString(R.string.Network_delay_please_try_again);
 				// As a result code, 2 means failure and shows the error toast. A successful type
 				// load therefore reports 6 instead.
 				what = 2;// 交给 notifyTaskCompleted() 里处理
@@ -276,6 +278,7 @@ public class CustomerInfoActivity extends BaseActivity {
 				what = 5;
 			} catch (Exception e) {
 				e.printStackTrace();
+				error = getString(R.string.Network_delay_please_try_again);
 				what = 2;// 交给 notifyTaskCompleted() 里处理
 			}
 		} else if (what == 2) {// 获取客户类型列表
@@ -285,6 +288,7 @@ public class CustomerInfoActivity extends BaseActivity {
 				what = 6;
 			} catch (Exception e) {
 				e.printStackTrace();
+				error = getString(R.string.Network_delay_please_try_again);
 				what = 2;
 			}
 		} else {
@@ -309,8 +313,10 @@ public class CustomerInfoActivity extends BaseActivity {
 		if (what == 1) {// 获取分类中的人员
 			if (extJsonForm.getStatus() == 1) {
 				try {
-					// The list is replaced, not appended, so reloading a type shows no duplicates.
+					// The list is replaced, not appended, so reloading a type shows no duplicates,
+					// and its new rows start unticked.
 					listAdapter._listData.clear();
+					returnValues.clear();
 					listAdapter._listData.addAll(ParseJson.getListClubs(String.valueOf(extJsonForm.getData())));
 					listAdapter.notifyDataSetChanged();
 				} catch (Exception e) {

@@ -89,6 +89,7 @@ public class FindFriendsActivity extends BaseActivity {
 				// Cleared first because a finished load appends to the list instead of replacing
 				// it. Without this, the old rows would stay above the new ones.
 				listAdapter._listData.clear();
+				listAdapter.notifyDataSetChanged();
 				startTask(1, R.string.loading);
 
 			}

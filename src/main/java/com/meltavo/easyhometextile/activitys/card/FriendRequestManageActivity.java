@@ -142,7 +142,7 @@ public class FriendRequestManageActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else {
-				ToastUtils.showToast(getApplicationContext(), error);
+				ToastUtils.showToast(getApplicationContext(), extJsonForm.getMsg());
 			}
 		} else if (taskId == 2) {
 
@@ -151,6 +151,7 @@ public class FriendRequestManageActivity extends BaseActivity {
 				// The reload appends, so the list is cleared first to keep old rows from showing
 				// twice.
 				listAdapter._listData.clear();
+				listAdapter.notifyDataSetChanged();
 				startTask(1, R.string.loading);
 			}
 		}

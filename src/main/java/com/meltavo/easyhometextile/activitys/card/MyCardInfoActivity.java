@@ -197,7 +197,12 @@ public class MyCardInfoActivity extends BaseActivity {
                         startTask(3);
                         HttpUtils http = new HttpUtils();
                         // The timestamp gives every load its own file instead of overwriting one.
-                        // For example, 123456_code.png. The latest name is kept in preferences.
+                        // For example, 123456_code.png. The latest name is kept in preferences, and
+                        // the file of the load before is deleted.
+                        String oldFileName = SharedPreferencesUtils.getStringValues(getApplicationContext(), "fileName");
+                        if (oldFileName.length() > 0) {
+                            new File(FileManagerUtils.getAppPath(getApplicationContext()) + oldFileName).delete();
+                        }
                         final String fileName = System.currentTimeMillis() + "_code.png";
                         SharedPreferencesUtils.saveString(getApplicationContext(), "fileName", fileName);
                         // This builds a MECARD payload with fields N, ORG, TIL, TEL and EMAIL. %3A

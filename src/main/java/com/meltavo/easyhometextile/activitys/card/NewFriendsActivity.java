@@ -92,9 +92,8 @@ public class NewFriendsActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                // Cleared before page 1 is refetched, because the completion handler appends.
-                // Without this, a refresh would duplicate the rows.
-                listAdapter._listData.clear();
+                // The completion handler replaces the rows when page 1 comes back, so the list
+                // keeps its rows until then, and after a failed refresh.
                 startTask(1);
             }
 
@@ -146,6 +145,11 @@ public class NewFriendsActivity extends BaseActivity {
                     extJsonForm = namecardService.newuserremind(params, getApplicationContext());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error = getString(R.string.Network_delay_please_try_again);
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
                     taskId = 2;
                 }
                 break;
@@ -161,6 +165,7 @@ public class NewFriendsActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error = getString(R.string.Network_delay_please_try_again);
                     taskId = 2;
                 }
                 break;
@@ -178,9 +183,13 @@ public class NewFriendsActivity extends BaseActivity {
         if (taskId == 1) {
             if (extJsonForm.getStatus() == 1) {
                 try {
-                    // The parsed page is appended. A parse error leaves the list unchanged, but
-                    // the indicators below are still stopped.
-                    listAdapter._listData.addAll(ParseJson.getNewFriends(String.valueOf(extJsonForm.getData())));
+                    // The parsed page is appended, or replaces the rows when it is page 1. A parse
+                    // error leaves the list unchanged, but the indicators below are still stopped.
+                    List<CardView> rows = ParseJson.getNewFriends(String.valueOf(extJsonForm.getData()));
+                    if (page == 1) {
+                        listAdapter._listData.clear();
+                    }
+                    listAdapter._listData.addAll(rows);
                     listAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -196,6 +205,8 @@ public class NewFriendsActivity extends BaseActivity {
 
         } else if (taskId == 2) {
             ToastUtils.showToast(getApplicationContext(), error);
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
 
         } else if (taskId == 3) {
             // Only a failed send shows a message. A success is silent.

@@ -87,6 +87,8 @@ public class SetCardInfoActivity extends BaseActivity {
 	private AbImageDownloader mAbImageDownloader = null;
 	private int templateId = 0;
 	private String imagesPath = "";
+	/** The file the camera is asked to write. It becomes imagesPath only once a photo is taken. */
+	private String cameraPath = "";
 	/**
 	 * imagesId is the server id of an existing image, and 0 means none. A positive id makes the
 	 * save send the id, otherwise it sends imagesPath. Picking a new picture resets it to 0.
@@ -258,6 +260,7 @@ public class SetCardInfoActivity extends BaseActivity {
 				extJsonForm = namecardService.saveNameCard(_map,
 						getApplicationContext());
 			} catch (Exception e) {
+				error = getString(R.string.Network_delay_please_try_again);
 				i = 2;
 				e.printStackTrace();
 			}
@@ -279,6 +282,7 @@ public class SetCardInfoActivity extends BaseActivity {
 						getApplicationContext());
 				i = 3;
 			} catch (Exception e) {
+				error = getString(R.string.Network_delay_please_try_again);
 				i = 2;
 				e.printStackTrace();
 			}
@@ -295,12 +299,17 @@ public class SetCardInfoActivity extends BaseActivity {
 			if (extJsonForm.getStatus() == 1) {
 				setResult(RESULT_OK);
 				this.finish();
+			} else {
+				ToastUtils.showToast(getApplicationContext(), extJsonForm.getMsg());
 			}
 		} else if (what == 2) {
+			ToastUtils.showToast(getApplicationContext(), error);
 		} else if (what == 3) {
 			if (extJsonForm.getStatus() == 1) {
 				setResult(RESULT_OK);
 				this.finish();
+			} else {
+				ToastUtils.showToast(getApplicationContext(), extJsonForm.getMsg());
 			}
 		}
 	}
@@ -312,9 +321,10 @@ public class SetCardInfoActivity extends BaseActivity {
 			switch (requestCode) {
 			case 1:
 				try {
-					// The camera wrote to the imagesPath chosen in letCamera, so the result intent
+					// The camera wrote to the cameraPath chosen in letCamera, so the result intent
 					// is not read. Clearing imagesId makes the save send the new path instead of
 					// the old id.
+					imagesPath = cameraPath;
 					imagesId = 0;
 					iv_head_portrait.setImageBitmap(Bimp.revitionImageSize(imagesPath));
 				} catch (Exception e) {
@@ -339,7 +349,7 @@ public class SetCardInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * imagesPath is set before launching because a capture with EXTRA_OUTPUT returns no path. The
+	 * cameraPath is set before launching because a capture with EXTRA_OUTPUT returns no path. The
 	 * file is named by the current time in milliseconds, so each capture normally gets a new file.
 	 */
 	protected void letCamera() {
@@ -355,7 +365,7 @@ public class SetCardInfoActivity extends BaseActivity {
 		}
 		out = new File(strImgPath, fileName);
 		strImgPath = strImgPath + fileName;
-		imagesPath = strImgPath;
+		cameraPath = strImgPath;
 		Uri uri = Uri.fromFile(out);
 		imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(imageCaptureIntent, 1);

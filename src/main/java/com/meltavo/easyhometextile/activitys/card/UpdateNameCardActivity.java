@@ -49,6 +49,10 @@ public class UpdateNameCardActivity extends BaseActivity {
 	 */
 	private String imagesPath = "";
 	/**
+	 * The file the camera is asked to write. It becomes imagesPath only once a photo is taken.
+	 */
+	private String cameraPath = "";
+	/**
 	 * imageId is the server id of the current image. It is sent only while imagesPath is empty.
 	 */
 	private int imageId = 0;
@@ -144,6 +148,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 				return i;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return 2;
 			}
 		}
 		i = super.runTask(what);
@@ -157,7 +162,11 @@ public class UpdateNameCardActivity extends BaseActivity {
 			if (extJsonFrom.getStatus() == 1) {
 				setResult(RESULT_OK);
 				UpdateNameCardActivity.this.finish();
+			} else {
+				ToastUtils.showToast(getApplicationContext(), extJsonFrom.getMsg());
 			}
+		} else if (what == 2) {
+			ToastUtils.showToast(getApplicationContext(), R.string.Network_delay_please_try_again);
 		}
 	}
 
@@ -249,9 +258,10 @@ public class UpdateNameCardActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				// The camera wrote to the imagesPath set in letCamera. A non-empty path makes the
-				// save send the file instead of imageId.
+				// The camera wrote to the cameraPath set in letCamera, which now becomes imagesPath.
+				// A non-empty path makes the save send the file instead of imageId.
 				try {
+					imagesPath = cameraPath;
 					iv_head_portrait.setImageBitmap(Bimp
 							.revitionImageSize(imagesPath));
 				} catch (Exception e) {
@@ -276,7 +286,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 	}
 
 	/**
-	 * imagesPath is set before launching because an EXTRA_OUTPUT capture returns no path. The
+	 * cameraPath is set before launching because an EXTRA_OUTPUT capture returns no path. The
 	 * millisecond-time file name normally keeps captures apart, and the directory is created first
 	 * so the camera can write.
 	 */
@@ -292,7 +302,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 		}
 		out = new File(strImgPath, fileName);
 		strImgPath = strImgPath + fileName;
-		imagesPath = strImgPath;
+		cameraPath = strImgPath;
 		Uri uri = Uri.fromFile(out);
 		imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(imageCaptureIntent, IMAGES_ACTION_CAMERA);
