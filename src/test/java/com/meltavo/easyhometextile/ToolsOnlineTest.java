@@ -51,14 +51,10 @@ public class ToolsOnlineTest extends AppTest {
         assertEquals("32S", text(three, R.id.tv_yarn_specifications));
         until(() -> rows(three) == 20);
         assertEquals("24100", text(row(three, 0), R.id.tv_price));
-        String soap = System.getProperty("easyhometextile.soap");
-        System.setProperty("easyhometextile.soap", "http://127.0.0.1:1/");
-        try {
+        offline("easyhometextile.soap", () -> {
             ((AbPullListView) three.findViewById(R.id.mListView)).getFooterView().performClick();
             until(() -> !tasks());
-        } finally {
-            System.setProperty("easyhometextile.soap", soap);
-        }
+        });
         shadowOf(Looper.getMainLooper()).idle();
         ((AbPullListView) three.findViewById(R.id.mListView)).getFooterView().performClick();
         until(() -> rows(three) == 26);
