@@ -63,6 +63,10 @@ public class OfflineToolsTest extends AppTest {
         assertEquals("请填写纱支和成分比", toast());
         click(a, R.id.fabric_sumbit);
         assertEquals("请至少设置一种经纱", toast());
+        yarn(a, R.id.iv_text1, "100", R.id.iv_spinner1, "纯棉", R.id.iv_btn_set, "40", 0, null);
+        choose(a, R.id.iv_spinner1, "涤棉");   // another yarn, its dialog not saved
+        click(a, R.id.fabric_sumbit);
+        assertEquals("请至少设置一种经纱", toast());
     }
 
     @Test

@@ -319,6 +319,39 @@ public class FabricInquiryActivity extends BaseActivity implements
 			}
 		});
 
+		// A slot's saved values belong to the yarn its dialog was saved for, so choosing another
+		// yarn leaves the slot unset until its dialog is saved again.
+		AdapterView.OnItemSelectedListener yarnChanged = new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				if (parent == spinner1) {
+					shazhiFloat1 = 0;
+				} else if (parent == spinner2) {
+					shazhiFloat2 = 0;
+				} else if (parent == spinner3) {
+					shazhiFloat3 = 0;
+				} else if (parent == spinner4) {
+					shazhiFloat4 = 0;
+				} else if (parent == spinner5) {
+					shazhiFloat5 = 0;
+				} else {
+					shazhiFloat6 = 0;
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		};
+		spinner1.setOnItemSelectedListener(yarnChanged);
+		spinner2.setOnItemSelectedListener(yarnChanged);
+		spinner3.setOnItemSelectedListener(yarnChanged);
+		spinner4.setOnItemSelectedListener(yarnChanged);
+		spinner5.setOnItemSelectedListener(yarnChanged);
+		spinner6.setOnItemSelectedListener(yarnChanged);
+
 		fabric_sumbit = (Button) findViewById(R.id.fabric_sumbit);
 		fabric_sumbit.setOnClickListener(new View.OnClickListener() {
 			@Override
