@@ -198,9 +198,7 @@ public class FabricInquiryActivity extends BaseActivity implements
 				if (position == 0) {
 					md = 1.0;
 				} else {
-					// This is floating-point division, so md becomes 0.3937. Written as 3937 /
-					// 10000 without the cast, it would be integer division and give 0.
-					md = 3937 / (double) 10000;
+					md = 0.3937;
 				}
 			}
 
