@@ -1098,11 +1098,11 @@ public class FabricInquiryActivity extends BaseActivity implements
 	public String danwei = "D";
 
 	/**
-	 * Builds the settings dialog for slot type1 (1 to 6) and yarn `name`. Saving writes only that
+	 * Builds the settings dialog for slot (1 to 6) and yarn `name`. Saving writes only that
 	 * slot's fields.
 	 */
 	@SuppressLint("InflateParams")
-	public void showDialoge(final int type1, final String name) {
+	public void showDialoge(final int slot, final String name) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final LinearLayout layoutDialog = (LinearLayout) getLayoutInflater()
 				.inflate(R.layout.common_fabric_setting, null);
@@ -1195,7 +1195,7 @@ public class FabricInquiryActivity extends BaseActivity implements
 									int which) {
 								// Slots 1 to 6 are handled by identical branches. Only the fields
 								// they write differ.
-								if (type1 == 1) {
+								if (slot == 1) {
 									// An empty count is stored as "0". Non-numeric text makes
 									// Float.valueOf below throw.
 									shaZhi1 = ((EditText) layoutDialog
@@ -1286,7 +1286,7 @@ public class FabricInquiryActivity extends BaseActivity implements
 										shazhiFloat1 = Float.valueOf(shaZhi1)
 												* (Integer.valueOf(guShu1));
 									}
-								} else if (type1 == 2) {
+								} else if (slot == 2) {
 									// Slot 2 uses the same rules as slot 1.
 									shaZhi2 = ((EditText) layoutDialog
 											.findViewById(R.id.et_single_count))
@@ -1366,7 +1366,7 @@ public class FabricInquiryActivity extends BaseActivity implements
 												* (Integer.valueOf(guShu2));
 									}
 
-								} else if (type1 == 3) {
+								} else if (slot == 3) {
 									// Slot 3 uses the same rules as slot 1.
 									shaZhi3 = ((EditText) layoutDialog
 											.findViewById(R.id.et_single_count))
@@ -1445,7 +1445,7 @@ public class FabricInquiryActivity extends BaseActivity implements
 										shazhiFloat3 = Float.valueOf(shaZhi3)
 												* (Integer.valueOf(guShu3));
 									}
-								} else if (type1 == 4) {
+								} else if (slot == 4) {
 									// Slot 4 uses the same rules as slot 1.
 									shaZhi4 = ((EditText) layoutDialog
 											.findViewById(R.id.et_single_count))
@@ -1524,7 +1524,7 @@ public class FabricInquiryActivity extends BaseActivity implements
 										shazhiFloat4 = Float.valueOf(shaZhi4)
 												* (Integer.valueOf(guShu4));
 									}
-								} else if (type1 == 5) {
+								} else if (slot == 5) {
 									// Slot 5 uses the same rules as slot 1.
 									shaZhi5 = ((EditText) layoutDialog
 											.findViewById(R.id.et_single_count))
@@ -1603,7 +1603,7 @@ public class FabricInquiryActivity extends BaseActivity implements
 										shazhiFloat5 = Float.valueOf(shaZhi5)
 												* (Integer.valueOf(guShu5));
 									}
-								} else if (type1 == 6) {
+								} else if (slot == 6) {
 									// Slot 6 uses the same rules as slot 1.
 									shaZhi6 = ((EditText) layoutDialog
 											.findViewById(R.id.et_single_count))
