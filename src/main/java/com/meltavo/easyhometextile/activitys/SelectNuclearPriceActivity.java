@@ -49,7 +49,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 	 * Each flag stays false until its spinner's first selection event has been swallowed; after
 	 * that every selection that changes its filter reloads.
 	 */
-	private boolean isElement = false,isLongValue = false,isGuXian = false,isChenFenBi = false;
+	private boolean elementReady = false,longValueReady = false,guXianReady = false,chenFenBiReady = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(isElement)
+				if(elementReady)
 				{
 					// The filters narrow in order: element, long value, guxian, chenFenBi.
 					// Choosing one clears every filter after it and starts again from page 1.
@@ -140,7 +140,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 				}
 				else
 				{
-					isElement = true;
+					elementReady = true;
 				}
 			}
 			@Override
@@ -153,7 +153,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(isLongValue)
+				if(longValueReady)
 				{
 					// A choice that keeps the filter, such as the placeholder an earlier filter's
 					// change set, loads nothing: that change's reload is already running.
@@ -170,7 +170,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 				}
 				else
 				{
-					isLongValue = true;
+					longValueReady = true;
 				}
 			}
 			@Override
@@ -184,7 +184,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(isGuXian)
+				if(guXianReady)
 				{
 					if(spGuXianAdapter._listData.get(position).getKey().equals(guxian)) return;
 					guxian = spGuXianAdapter._listData.get(position).getKey();
@@ -197,7 +197,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 				}
 				else
 				{
-					isGuXian = true;
+					guXianReady = true;
 				}
 			}
 			@Override
@@ -210,7 +210,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(isChenFenBi)
+				if(chenFenBiReady)
 				{
 					if(spChenFenBiAdapter._listData.get(position).getKey().equals(chenFenBi)) return;
 					chenFenBi = spChenFenBiAdapter._listData.get(position).getKey();
@@ -221,7 +221,7 @@ public class SelectNuclearPriceActivity extends BaseActivity {
 				}
 				else
 				{
-					isChenFenBi = true;
+					chenFenBiReady = true;
 				}
 			}
 			@Override
