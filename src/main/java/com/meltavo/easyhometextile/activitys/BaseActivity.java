@@ -79,8 +79,7 @@ public class BaseActivity extends AbActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
