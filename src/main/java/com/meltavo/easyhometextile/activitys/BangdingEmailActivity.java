@@ -23,7 +23,7 @@ public class BangdingEmailActivity extends BaseActivity {
     private Button btn_bangding;
     private EditText et_password;
     private EditText et_username;
-    private ExtJsonForm extJsonFrom;
+    private ExtJsonForm extJsonForm;
     private UserService userService = new UserServiceImpl();
 
     @Override
@@ -59,13 +59,13 @@ public class BangdingEmailActivity extends BaseActivity {
                 Map<String, String> _map = new HashMap<>();
                 _map.put("account", this.et_username.getText().toString());
                 _map.put("password", this.et_password.getText().toString());
-                this.extJsonFrom = this.userService.emailContacts(getApplicationContext(), _map);
+                this.extJsonForm = this.userService.emailContacts(getApplicationContext(), _map);
                 // The return value becomes the id passed to notifyTaskCompleted; returning 1 is
                 // what makes the result handling below run.
                 return 1;
             } catch (Exception e) {
                 e.printStackTrace();
-                // 2 shows a failure toast and never reads extJsonFrom.
+                // 2 shows a failure toast and never reads extJsonForm.
                 return 2;
             }
         }
@@ -77,10 +77,10 @@ public class BangdingEmailActivity extends BaseActivity {
         super.notifyTaskCompleted(taskId);
         if (taskId == 1) {
             // Status 0 counts as success here; any other status shows the server message.
-            if (this.extJsonFrom.getStatus() == 0) {
+            if (this.extJsonForm.getStatus() == 0) {
                 ToastUtils.showToast(getApplicationContext(), R.string.bangding_sucees);
             } else {
-                ToastUtils.showToast(getApplicationContext(), this.extJsonFrom.getMsg());
+                ToastUtils.showToast(getApplicationContext(), this.extJsonForm.getMsg());
             }
         } else if (taskId == 2) {
             ToastUtils.showToast(getApplicationContext(), R.string.System_busy_please_try_again_later);

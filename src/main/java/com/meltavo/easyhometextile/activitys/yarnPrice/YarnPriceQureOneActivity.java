@@ -47,7 +47,7 @@ public class YarnPriceQureOneActivity extends BaseActivity{
     private SpinnerDataAdapter nameSpinnerData;
 
     private ExtJsonForm extJsonForm;
-    private ExtJsonForm chengJsonFrom;
+    private ExtJsonForm chengJsonForm;
 
     private Spinner sp_name;
     private Spinner sp_ingredients;
@@ -290,7 +290,7 @@ public class YarnPriceQureOneActivity extends BaseActivity{
             try{
                 Map<String,String> _map = new HashMap<String,String>();
                 _map.put("elementName",elementName);
-                chengJsonFrom = priceCalculationService.GetChengFeiList(_map);
+                chengJsonForm = priceCalculationService.GetChengFeiList(_map);
                 taskResut = 4;
             }catch(Exception e){
                 e.printStackTrace();
@@ -336,9 +336,9 @@ public class YarnPriceQureOneActivity extends BaseActivity{
             }
         }
         if(what==4){
-            if(chengJsonFrom.getStatus()==1){
+            if(chengJsonForm.getStatus()==1){
                 ingredientsSpinnerData._listData.clear();
-                ingredientsSpinnerData._listData.addAll(ParseCheng(String.valueOf(chengJsonFrom.getData())));
+                ingredientsSpinnerData._listData.addAll(ParseCheng(String.valueOf(chengJsonForm.getData())));
                 // Placeholder plus one ingredient, so that ingredient is preselected.
                 if(ingredientsSpinnerData._listData.size()==2){
                     sp_ingredients.setSelection(1);
@@ -401,7 +401,7 @@ public class YarnPriceQureOneActivity extends BaseActivity{
             findViewById(R.id.id_view_bottom).setVisibility(View.VISIBLE);
         }
         // Task 4 fetches the ingredient list (finishing as step 4) and task 3 fetches the GUXIANG
-        // list (finishing as step 5). They fill chengJsonFrom and extJsonForm, so the ingredient
+        // list (finishing as step 5). They fill chengJsonForm and extJsonForm, so the ingredient
         // result is kept apart from the shared form.
         startTask(4,R.string.loading);
         startTask(3,R.string.loading);

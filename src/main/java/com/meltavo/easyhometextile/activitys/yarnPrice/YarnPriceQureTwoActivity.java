@@ -53,7 +53,7 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 	private int nIndex = 0;
 
 	private ExtJsonForm extJsonForm;
-	private ExtJsonForm chengJsonFrom;
+	private ExtJsonForm chengJsonForm;
 
 	private PriceCalculationService priceCalculationService = new PriceCalculationServiceImpl();
 
@@ -205,7 +205,7 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 			try {
 				Map<String, String> _map = new HashMap<String, String>();
 				_map.put("elementName", elementName);
-				chengJsonFrom = priceCalculationService.GetChengFeiList(_map);
+				chengJsonForm = priceCalculationService.GetChengFeiList(_map);
 			} catch (Exception e) {
 				e.printStackTrace();
 				runCode = 2;
@@ -234,9 +234,9 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 		if (taskId == 1) {
 			// ParseCheng adds its own placeholder, so after clear and addAll, index 0 is still
 			// "请选择".
-			if (chengJsonFrom.getStatus() == 1) {
+			if (chengJsonForm.getStatus() == 1) {
 				ingredientsSpinnerData._listData.clear();
-				ingredientsSpinnerData._listData.addAll(ParseCheng(chengJsonFrom.getData() + ""));
+				ingredientsSpinnerData._listData.addAll(ParseCheng(chengJsonForm.getData() + ""));
 
 				// Auto-selects when the server returns a single component.
 				if (ingredientsSpinnerData._listData.size() == 2) {
