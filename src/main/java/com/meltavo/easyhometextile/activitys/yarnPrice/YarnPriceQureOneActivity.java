@@ -263,7 +263,7 @@ public class YarnPriceQureOneActivity extends BaseActivity{
 
         // Task 1 keeps this default, so a successful load of the specification list finishes as
         // step 1. Every other task maps to the next step: 2 goes to 3, 3 to 4, and 4 to 5.
-        int taskResut = 1;
+        int taskResult = 1;
         if(what==1){
             try{
                 Map<String,String> _map = new HashMap<String,String>();
@@ -271,7 +271,7 @@ public class YarnPriceQureOneActivity extends BaseActivity{
                 extJsonForm = priceCalculationService.GetLongvalueList(_map);
             }catch(Exception e){
                 e.printStackTrace();
-                taskResut = 2;
+                taskResult = 2;
             }
         }else if(what==2){
             try{
@@ -281,35 +281,35 @@ public class YarnPriceQureOneActivity extends BaseActivity{
                 extJsonForm = priceCalculationService.GetYarnNameList(_map);
                 // Step 3 calls initNextView, which starts tasks 4 and 3. Choosing a specification
                 // therefore sets off three requests in a row.
-                taskResut = 3;
+                taskResult = 3;
             }catch(Exception e){
                 e.printStackTrace();
-                taskResut = 2;
+                taskResult = 2;
             }
         }else if(what==3){
             try{
                 Map<String,String> _map = new HashMap<String,String>();
                 _map.put("elementName",elementName);
                 chengJsonForm = priceCalculationService.GetChengFeiList(_map);
-                taskResut = 4;
+                taskResult = 4;
             }catch(Exception e){
                 e.printStackTrace();
-                taskResut = 2;
+                taskResult = 2;
             }
         }else if(what==4){
             try{
                 Map<String,String> _map = new HashMap<String,String>();
                 _map.put("elementName",elementName);
                 extJsonForm = priceCalculationService.GetGuXiangList(_map);
-                taskResut = 5;
+                taskResult = 5;
             }catch(Exception e){
                 e.printStackTrace();
-                taskResut = 2;
+                taskResult = 2;
             }
         }else{
-            taskResut = super.runTask(what);
+            taskResult = super.runTask(what);
         }
-        return taskResut;
+        return taskResult;
     }
 
     @Override
