@@ -63,7 +63,7 @@ public class PersonalSpecializesActivity extends BaseActivity {
 	 */
 	@Override
 	protected int runTask(int taskId) {
-		int i = 1;
+		int result = 1;
 		if (taskId == 1) {
 			try {
 				Map<String, String> _map = new HashMap<String, String>();
@@ -73,12 +73,12 @@ public class PersonalSpecializesActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				error = getString(R.string.System_busy_please_try_again_later);
-				i = 2;
+				result = 2;
 			}
 		} else {
 			return super.runTask(taskId);
 		}
-		return i;
+		return result;
 	};
 
 	protected void notifyTaskCompleted(int taskId) {

@@ -78,7 +78,7 @@ public class SeaFreightShareActivity extends BaseActivity {
 	 */
 	@Override
 	protected int runTask(int taskId) {
-		int i = 1;
+		int result = 1;
 		if (taskId == 1) {
 			try {
 				Map<String, String> _map = new HashMap<String, String>();
@@ -88,17 +88,17 @@ public class SeaFreightShareActivity extends BaseActivity {
 				_cItems_qug = seaFreightShareService.GetDestinationsGK(_map);
 			} catch (Exception e) {
 				e.printStackTrace();
-				i = 2;
+				result = 2;
 			}
 		} else if (taskId == 2) {
 			try {
 				Map<String, String> _map = new HashMap<String, String>();
 				_map.put("type", getString(R.string.port_destination));
 				_cItems_mddg = seaFreightShareService.GetDestinationsGK(_map);
-				i = 3;
+				result = 3;
 			} catch (Exception e) {
 				e.printStackTrace();
-				i = 2;
+				result = 2;
 			}
 
 		} else if (taskId == 3) {
@@ -106,25 +106,25 @@ public class SeaFreightShareActivity extends BaseActivity {
 				Map<String, String> _map = new HashMap<String, String>();
 				_map.put("type", getString(R.string.shipping_company));
 				_cItems_cgs = seaFreightShareService.GetDestinationsGK(_map);
-				i = 4;
+				result = 4;
 			} catch (Exception e) {
 				e.printStackTrace();
-				i = 2;
+				result = 2;
 			}
 
 		} else if (taskId == 4) {
 			try {
 				routeAdapter._listData.addAll(seaFreightShareService
 						.GetHxData());
-				i = 5;
+				result = 5;
 			} catch (Exception e) {
 				e.printStackTrace();
-				i = 2;
+				result = 2;
 			}
 		} else {
-			i = super.runTask(taskId);
+			result = super.runTask(taskId);
 		}
-		return i;
+		return result;
 	};
 
 	protected void notifyTaskCompleted(int taskId) {

@@ -91,7 +91,7 @@ public class SeaFreightShareDetailsActivity extends BaseActivity {
 	protected int runTask(int what) {
 		// 1 is returned when the request completes and 2 when it throws; other task ids go to the
 		// base class.
-		int r = 1;
+		int result = 1;
 		if(what == 1)
 		{
 			try {
@@ -111,13 +111,13 @@ public class SeaFreightShareDetailsActivity extends BaseActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				r = 2;
+				result = 2;
 			}
 		}
 		else {
-			r = super.runTask(what);
+			result = super.runTask(what);
 		}
-		return r;
+		return result;
 	}
 	
 	@Override
