@@ -41,9 +41,9 @@ public class SeaFreightShareActivity extends BaseActivity {
 	private String seafrei_mddg = "";
 	private String seafrei_cgs = "";
 	private SpinnerDataAdapter routeAdapter;
-	private SpinnerDataAdapter spinner_qyg;
-	private SpinnerDataAdapter spinner_mddg;
-	private SpinnerDataAdapter spinner_cgs;
+	private SpinnerDataAdapter startPortAdapter;
+	private SpinnerDataAdapter endPortAdapter;
+	private SpinnerDataAdapter shipCompanyAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,16 +130,16 @@ public class SeaFreightShareActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int taskId) {
 		super.notifyTaskCompleted(taskId);
 		if (taskId == 1) {
-			spinner_qyg._listData.addAll(_cItems_qug);
-			spinner_qyg.notifyDataSetChanged();
+			startPortAdapter._listData.addAll(_cItems_qug);
+			startPortAdapter.notifyDataSetChanged();
 		} else if (taskId == 2) {
 
 		} else if (taskId == 3) {
-			spinner_mddg._listData.addAll(_cItems_mddg);
-			spinner_mddg.notifyDataSetChanged();
+			endPortAdapter._listData.addAll(_cItems_mddg);
+			endPortAdapter.notifyDataSetChanged();
 		} else if (taskId == 4) {
-			spinner_cgs._listData.addAll(_cItems_cgs);
-			spinner_cgs.notifyDataSetChanged();
+			shipCompanyAdapter._listData.addAll(_cItems_cgs);
+			shipCompanyAdapter.notifyDataSetChanged();
 		} else if (taskId == 5) {
 			routeAdapter.notifyDataSetChanged();
 		}
@@ -155,15 +155,15 @@ public class SeaFreightShareActivity extends BaseActivity {
 		// every spinner.
 		CodeItem codeItem = new CodeItem();
 		codeItem.setValue(getString(R.string.please_select));
-		spinner_qyg = new SpinnerDataAdapter(this);
-		spinner_qyg._listData.add(0, codeItem);
-		spinner_mddg = new SpinnerDataAdapter(this);
-		spinner_mddg._listData.add(0, codeItem);
-		spinner_cgs = new SpinnerDataAdapter(this);
-		spinner_cgs._listData.add(0, codeItem);
-		sea_freight_qyg.setAdapter(spinner_qyg);
-		sea_freight_mddg.setAdapter(spinner_mddg);
-		sea_freight_cgs.setAdapter(spinner_cgs);
+		startPortAdapter = new SpinnerDataAdapter(this);
+		startPortAdapter._listData.add(0, codeItem);
+		endPortAdapter = new SpinnerDataAdapter(this);
+		endPortAdapter._listData.add(0, codeItem);
+		shipCompanyAdapter = new SpinnerDataAdapter(this);
+		shipCompanyAdapter._listData.add(0, codeItem);
+		sea_freight_qyg.setAdapter(startPortAdapter);
+		sea_freight_mddg.setAdapter(endPortAdapter);
+		sea_freight_cgs.setAdapter(shipCompanyAdapter);
 		sea_freig_hx.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -186,7 +186,7 @@ public class SeaFreightShareActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position != 0) {
-					seafrei_qyg = spinner_qyg._listData.get(position)
+					seafrei_qyg = startPortAdapter._listData.get(position)
 							.getValue();
 				} else {
 					seafrei_qyg = "";
@@ -201,7 +201,7 @@ public class SeaFreightShareActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position != 0) {
-					seafrei_mddg = spinner_mddg._listData.get(position)
+					seafrei_mddg = endPortAdapter._listData.get(position)
 							.getValue();
 				} else {
 					seafrei_mddg = "";
@@ -217,7 +217,7 @@ public class SeaFreightShareActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position != 0) {
-					seafrei_cgs = spinner_cgs._listData.get(position)
+					seafrei_cgs = shipCompanyAdapter._listData.get(position)
 							.getValue();
 				} else {
 					seafrei_cgs = "";
