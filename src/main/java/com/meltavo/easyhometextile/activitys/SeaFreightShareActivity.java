@@ -33,7 +33,7 @@ public class SeaFreightShareActivity extends BaseActivity {
 	private Spinner sea_freight_cgs;
 	private SeaFreightShareService seaFreightShareService = new SeaFreightShareServiceImpl();
 	private String error = "";
-	private List<CodeItem> _cItems_qug;
+	private List<CodeItem> _cItems_qyg;
 	private List<CodeItem> _cItems_mddg;
 	private List<CodeItem> _cItems_cgs;
 	private String seafrei_hx = "";
@@ -85,7 +85,7 @@ public class SeaFreightShareActivity extends BaseActivity {
 				// The type sent is the resource string's text, so editing that string changes the
 				// request.
 				_map.put("type", getString(R.string.port_shipment));
-				_cItems_qug = seaFreightShareService.GetDestinationsGK(_map);
+				_cItems_qyg = seaFreightShareService.GetDestinationsGK(_map);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = 2;
@@ -130,7 +130,7 @@ public class SeaFreightShareActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int taskId) {
 		super.notifyTaskCompleted(taskId);
 		if (taskId == 1) {
-			startPortAdapter._listData.addAll(_cItems_qug);
+			startPortAdapter._listData.addAll(_cItems_qyg);
 			startPortAdapter.notifyDataSetChanged();
 		} else if (taskId == 2) {
 
