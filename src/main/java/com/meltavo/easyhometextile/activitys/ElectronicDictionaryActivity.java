@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Dictionary screen with two modes: English (isflag true) and textile (isflag false). The mode
+ * Dictionary screen with two modes: English (isEnglish true) and textile (isEnglish false). The mode
  * picks the search task, the suggestion list and whether rows offer an error correction.
  */
 public class ElectronicDictionaryActivity extends BaseActivity {
@@ -68,16 +68,16 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 	/**
 	 * Starts in English mode, matching the English suggestions installed when task 2 completes.
 	 */
-	private boolean isflag = true;
+	private boolean isEnglish = true;
 
 	/**
 	 * English suggestions, filled by task 2 from each entry's index text, the column the search matches.
 	 */
-	private ArrayList<String> array_listData1 = new ArrayList<String>();
+	private ArrayList<String> englishSuggestions = new ArrayList<String>();
 	/**
 	 * Textile suggestions, filled by task 3 from each entry's index text.
 	 */
-	private ArrayList<String> array_listData2 = new ArrayList<String>();
+	private ArrayList<String> textileSuggestions = new ArrayList<String>();
 
 	private UserService userService = new UserServiceImpl();
 	private ExtJsonForm extJsonForm;
@@ -114,7 +114,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				isflag = true;
+				isEnglish = true;
 				actv_keywords.setText();
 				actv_keywords.setHint(getString(R.string.please_enter_query));
 				// The list is cleared here so the other mode's results go, as afterTextChanged
@@ -123,7 +123,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 				listDataAdapter.notifyDataSetChanged();
 				actv_keywords.setThreshold(0);
 				autoCompleteAdapter = new AutoCompleteAdapter(
-						ElectronicDictionaryActivity.this, array_listData1, 10);
+						ElectronicDictionaryActivity.this, englishSuggestions, 10);
 				actv_keywords.setAdapter(autoCompleteAdapter);
 			}
 		});
@@ -132,14 +132,14 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				isflag = false;
+				isEnglish = false;
 				actv_keywords.setText();
 				actv_keywords.setHint(getString(R.string.please_enter_query));
 				listDataAdapter._listData.clear();
 				listDataAdapter.notifyDataSetChanged();
 				actv_keywords.setThreshold(0);
 				autoCompleteAdapter = new AutoCompleteAdapter(
-						ElectronicDictionaryActivity.this, array_listData2, 10);
+						ElectronicDictionaryActivity.this, textileSuggestions, 10);
 				actv_keywords.setAdapter(autoCompleteAdapter);
 			}
 		});
@@ -152,7 +152,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 				// search passes the raw text, spaces included.
 				if (actv_keywords.getAutoCompleteTextView().getText()
 						.toString().trim().length() > 0) {
-					if (isflag) {
+					if (isEnglish) {
 						startTask(1, R.string.loading);
 					} else {
 						startTask(4, R.string.loading);
@@ -203,17 +203,17 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			// Reads a copy of the shared list, so it is read only once while the suggestion list
 			// is rebuilt.
 			endictViews.addAll(Easyhometextile._listENDData);
-			array_listData1.clear();
+			englishSuggestions.clear();
 			for (int i = 0; i < endictViews.size(); i++) {
-				array_listData1.add(endictViews.get(i).getDicIndex());
+				englishSuggestions.add(endictViews.get(i).getDicIndex());
 			}
 			code = 2;
 		} else if (task == 3) {
 			List<EndictView> endictViews = new ArrayList<EndictView>();
 			endictViews.addAll(Easyhometextile._listMCDData);
-			array_listData2.clear();
+			textileSuggestions.clear();
 			for (int i = 0; i < endictViews.size(); i++) {
-				array_listData2.add(endictViews.get(i).getDicIndex());
+				textileSuggestions.add(endictViews.get(i).getDicIndex());
 			}
 			code = 3;
 		} else if (task == 4) {// 在纺织词近库中查询
@@ -251,7 +251,7 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			// English suggestions are installed only after they are loaded. Starting task 3 here
 			// keeps the two loads in sequence.
 			actv_keywords.setThreshold(0);
-			autoCompleteAdapter = new AutoCompleteAdapter(this, array_listData1,
+			autoCompleteAdapter = new AutoCompleteAdapter(this, englishSuggestions,
 					10);
 			actv_keywords.setAdapter(autoCompleteAdapter);
 			startTask(3, R.string.loading);
@@ -325,9 +325,9 @@ public class ElectronicDictionaryActivity extends BaseActivity {
 			}
 			holder.tv_content.setText(_listData.get(position).getDicDetail());
 			holder.tv_title.setText(_listData.get(position).getDicIndex());
-			// isflag is read when a row is bound. Mode switches clear and refresh the list, so
+			// isEnglish is read when a row is bound. Mode switches clear and refresh the list, so
 			// stale rows do not keep the old visibility.
-			if (isflag) {
+			if (isEnglish) {
 				holder.tv_error_correction.setVisibility(View.VISIBLE);
 			} else {
 				holder.tv_error_correction.setVisibility(View.GONE);
