@@ -54,7 +54,7 @@ public class CustomsQueryDetailsActivity extends BaseActivity {
 	 */
 	private String name = "";
 	private String hsNumber = "";
-	private String buf = "";
+	private String textures = "";
 
 	/**
 	 * miaoliao
@@ -100,14 +100,14 @@ public class CustomsQueryDetailsActivity extends BaseActivity {
 			}
 
 			if (getIntent().hasExtra("textures")) {
-				buf = getIntent().getStringExtra("textures");
+				textures = getIntent().getStringExtra("textures");
 			}
 
 			// 优先按照名称搜索，如果没有传递名称过来，就按照hsNumber搜索
 			if (name.trim().length() > 0) {
-				// 首先判断buf是否有值，如果有的话，应该结合buf和name搜索，否则只按照name搜索
-				if (buf.trim().length() > 0) {
-					cursor = CustomsQueryHelper.findDataByNameAndTextures(getApplicationContext(), name, buf);
+				// 首先判断textures是否有值，如果有的话，应该结合textures和name搜索，否则只按照name搜索
+				if (textures.trim().length() > 0) {
+					cursor = CustomsQueryHelper.findDataByNameAndTextures(getApplicationContext(), name, textures);
 					// On an empty result moveToFirst leaves the cursor after the last row, so the
 					// loop runs zero times and the list stays empty.
 					cursor.moveToFirst();
