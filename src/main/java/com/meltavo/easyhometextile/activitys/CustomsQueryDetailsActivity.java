@@ -250,7 +250,7 @@ public class CustomsQueryDetailsActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return _listData == null ? null : (ChengPingView) _listData.get(position);
+			return _listData == null ? null : _listData.get(position);
 		}
 
 		@Override
@@ -325,7 +325,7 @@ public class CustomsQueryDetailsActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return _listData == null ? null : (MianLiaoView) _listData.get(position);
+			return _listData == null ? null : _listData.get(position);
 		}
 
 		@Override

@@ -164,7 +164,7 @@ public class WorksetActivity extends BaseActivity{
 	    
 	    @Override
 	    public Object getItem(int position) {
-	            return this._listData == null ? null : (JobSInfoView)this._listData.get(position);
+	            return this._listData == null ? null : this._listData.get(position);
 	     }
 	  
 	    @Override
