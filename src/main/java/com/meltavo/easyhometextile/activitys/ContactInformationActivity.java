@@ -96,13 +96,7 @@ public class ContactInformationActivity extends BaseActivity {
                 this.tv_fixed_telephone.setText(userInfoView.getTEL() == null ? info_null : userInfoView.getTEL());
                 this.tv_username.setText(userInfoView.getMEMBER_NAME() == null ? info_null : userInfoView.getMEMBER_NAME());
                 this.tv_position.setText(userInfoView.getPOSITION() == null ? info_null : userInfoView.getPOSITION());
-                // info_null is reused for the QQ text. This is its last use, so nothing after it
-                // may rely on it still holding the placeholder.
-                TextView textView = this.tv_qq;
-                if (userInfoView.getQQ() != null) {
-                    info_null = userInfoView.getQQ();
-                }
-                textView.setText(info_null);
+                this.tv_qq.setText(userInfoView.getQQ() == null ? info_null : userInfoView.getQQ());
                 return;
             }
             ToastUtils.showToast(getApplicationContext(), this.extJsonForm.getMsg());
@@ -155,7 +149,6 @@ public class ContactInformationActivity extends BaseActivity {
             }
             if (jsonObject.has("POSITION") && !jsonObject.isNull("POSITION")) {
                 userInfoView.setPOSITION(jsonObject.getString("POSITION"));
-                return userInfoView;
             }
             return userInfoView;
         } catch (JSONException e) {
