@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
         super.notifyTaskCompleted(taskId);
         if (taskId == 1) {
             if (extJsonForm.getStatus() == 1){
-                getMemberId(String.valueOf(extJsonForm.getData()));
+                saveLoginInfo(String.valueOf(extJsonForm.getData()));
                 PreferencesUtils.saveUserName(getApplicationContext(), username);
                 // The password is not kept; one that registration left for this form is dropped.
                 PreferencesUtils.savePassword(getApplicationContext(), "");
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
 
         } else if (taskId == 3) {
             if (extJsonForm.getStatus() == 1){
-                getUserid(String.valueOf(extJsonForm.getData()));
+                saveUserId(String.valueOf(extJsonForm.getData()));
                 SharedPreferencesUtils.saveString(getApplicationContext(), SETTING_TIME,"");
                 finish();
             } else{
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity {
         return userInfoView;
     }
 
-    private void getUserid(String json) {
+    private void saveUserId(String json) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(json);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void getMemberId(String jsonData) {
+    private void saveLoginInfo(String jsonData) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(jsonData);
