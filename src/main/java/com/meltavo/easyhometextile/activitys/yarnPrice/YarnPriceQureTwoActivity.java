@@ -134,34 +134,34 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 		sp_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the placeholder, so it maps to an empty name. This also clears a
 				// name preset from elementName.
-				if (arg2 != 0) {
-					name = nameSpinnerData._listData.get(arg2).getValue();
+				if (position != 0) {
+					name = nameSpinnerData._listData.get(position).getValue();
 				} else {
 					name = "";
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
 		sp_ingredients.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (arg2 != 0) {
-					ingredients = ingredientsSpinnerData._listData.get(arg2).getValue();
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				if (position != 0) {
+					ingredients = ingredientsSpinnerData._listData.get(position).getValue();
 				} else {
 					ingredients = "";
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
