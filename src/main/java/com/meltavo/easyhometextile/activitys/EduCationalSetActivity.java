@@ -105,10 +105,10 @@ public class EduCationalSetActivity extends BaseActivity {
      * Returns null when the text cannot be parsed as a JSON object. Keys that are absent or JSON
      * null leave their field unset.
      */
-    private EducationInfoView parseJson(String Json){
+    private EducationInfoView parseJson(String json){
         EducationInfoView educationInfoView=null;
         try {
-            JSONObject jsonObject=new JSONObject(Json);
+            JSONObject jsonObject=new JSONObject(json);
             educationInfoView=new EducationInfoView();
             // Both checks together make a JSON null leave the field unset instead of being read as
             // a value.

@@ -100,11 +100,11 @@ public class SupplieContactInformationActivity extends BaseActivity {
 	 * so the result is never null. On malformed JSON it comes back with whatever fields were set
 	 * before the error, possibly none.
 	 */
-	private UserInfoView parseJson(String string) {
+	private UserInfoView parseJson(String json) {
 		UserInfoView userInfoView = null;
 		try {
 			userInfoView = new UserInfoView();
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.has("MEMBER_NAME") && !jsonObject.isNull("MEMBER_NAME")) {
 				userInfoView.setMEMBER_NAME(jsonObject.getString("MEMBER_NAME"));
 			}

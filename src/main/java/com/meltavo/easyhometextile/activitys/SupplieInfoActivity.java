@@ -89,11 +89,11 @@ public class SupplieInfoActivity extends BaseActivity {
 	 * Same parsing as the contact screen. The object exists before parsing, so the caller never
 	 * gets null, only missing fields.
 	 */
-	private UserInfoView parseJson(String string) {
+	private UserInfoView parseJson(String json) {
 		UserInfoView userInfoView = null;
 		try {
 			userInfoView = new UserInfoView();
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.has("MEMBER_NAME") && !jsonObject.isNull("MEMBER_NAME")) {
 				userInfoView.setMEMBER_NAME(jsonObject.getString("MEMBER_NAME"));
 			}
