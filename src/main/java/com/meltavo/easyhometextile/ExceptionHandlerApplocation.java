@@ -26,8 +26,7 @@ public class ExceptionHandlerApplocation extends Application {
         // mContext stays null until this line runs. It holds the application context, so keeping
         // it static does not keep any activity alive.
         mContext = getApplicationContext();
-        MyUncaugthExceptionHandler customException = MyUncaugthExceptionHandler.getInstance();
-        customException.init(getApplicationContext());
+        MyUncaugthExceptionHandler.getInstance().init(getApplicationContext());
     }
 
     @Override
