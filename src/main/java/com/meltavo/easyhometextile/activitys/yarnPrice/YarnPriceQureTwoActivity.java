@@ -53,7 +53,7 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 	private int nIndex = 0;
 
 	private ExtJsonForm extJsonForm;
-	private ExtJsonForm chengJsonFrom;
+	private ExtJsonForm chengJsonForm;
 
 	private PriceCalculationService priceCalculationService = new PriceCalculationServiceImpl();
 
@@ -134,34 +134,34 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 		sp_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the placeholder, so it maps to an empty name. This also clears a
 				// name preset from elementName.
-				if (arg2 != 0) {
-					name = nameSpinnerData._listData.get(arg2).getValue();
+				if (position != 0) {
+					name = nameSpinnerData._listData.get(position).getValue();
 				} else {
 					name = "";
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
 		sp_ingredients.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (arg2 != 0) {
-					ingredients = ingredientsSpinnerData._listData.get(arg2).getValue();
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				if (position != 0) {
+					ingredients = ingredientsSpinnerData._listData.get(position).getValue();
 				} else {
 					ingredients = "";
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -205,7 +205,7 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 			try {
 				Map<String, String> _map = new HashMap<String, String>();
 				_map.put("elementName", elementName);
-				chengJsonFrom = priceCalculationService.GetChengFeiList(_map);
+				chengJsonForm = priceCalculationService.GetChengFeiList(_map);
 			} catch (Exception e) {
 				e.printStackTrace();
 				runCode = 2;
@@ -234,9 +234,9 @@ public class YarnPriceQureTwoActivity extends BaseActivity {
 		if (taskId == 1) {
 			// ParseCheng adds its own placeholder, so after clear and addAll, index 0 is still
 			// "请选择".
-			if (chengJsonFrom.getStatus() == 1) {
+			if (chengJsonForm.getStatus() == 1) {
 				ingredientsSpinnerData._listData.clear();
-				ingredientsSpinnerData._listData.addAll(ParseCheng(chengJsonFrom.getData() + ""));
+				ingredientsSpinnerData._listData.addAll(ParseCheng(chengJsonForm.getData() + ""));
 
 				// Auto-selects when the server returns a single component.
 				if (ingredientsSpinnerData._listData.size() == 2) {
