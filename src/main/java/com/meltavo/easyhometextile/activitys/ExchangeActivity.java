@@ -80,7 +80,7 @@ public class ExchangeActivity extends BaseActivity {
 				Map<String, String> _map = new HashMap<String, String>();
 				_map.put("FromCurrency", fromCurrency);
 				_map.put("ToCurrency", toCurrency);
-				rate = Double.valueOf(WebServiceHelper.PostMonth(_map,
+				rate = Double.valueOf(WebServiceHelper.PostMethod(_map,
 						WebServiceCheckmethods.CONVERSIONRATE_METHODS, WebServiceCheckmethods.EXCHARGERATE_ACTION));
 			} catch (Exception e) {
 				e.printStackTrace();

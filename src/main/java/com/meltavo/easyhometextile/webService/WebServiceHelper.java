@@ -16,13 +16,13 @@ public class WebServiceHelper {
 	/**
 	 * 获取数据
 	 */
-	public static String PostMonth(Map<String, String> _map,String monther,String action) throws Exception{
-		SoapObject request = new SoapObject("http://tempuri.org/", monther);
-		Log.i("syso", "======>>>>>"+monther+"     "+action);
+	public static String PostMethod(Map<String, String> _map,String methodName,String action) throws Exception{
+		SoapObject request = new SoapObject("http://tempuri.org/", methodName);
+		Log.i("syso", "======>>>>>"+methodName+"     "+action);
 		if(_map != null){
 			Set<String> keys = _map.keySet();
 			Log.i("syso", "URL="+System.getProperty("easyhometextile.soap", "http://www.service-host.example/")+action);
-			Log.i("syso", "methods="+monther);
+			Log.i("syso", "methods="+methodName);
 			for (Iterator<String> it = keys.iterator(); it.hasNext();) {
 				String key = it.next();
 				request.addProperty(key, _map.get(key));
@@ -34,7 +34,7 @@ public class WebServiceHelper {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE ht = new HttpTransportSE(System.getProperty("easyhometextile.soap", "http://www.service-host.example/")+action);
-		ht.call("http://tempuri.org/"+monther, envelope);
+		ht.call("http://tempuri.org/"+methodName, envelope);
 		return envelope.getResponse().toString();
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Calls FabricPricingForApp.asmx through WebServiceHelper.PostMonth. A reply of exactly "-1" is
+ * Calls FabricPricingForApp.asmx through WebServiceHelper.PostMethod. A reply of exactly "-1" is
  * treated as failure, and the list methods then return an empty list, never null.
  */
 public class FabricPricingServiceImpl implements FabricPricingService {
@@ -24,7 +24,7 @@ public class FabricPricingServiceImpl implements FabricPricingService {
     public List<AfterCureView>GetAfterCure() throws Exception{
         List<AfterCureView> _listData=new ArrayList<>();
         // No parameters are sent. The reply is expected to be a JSON array of objects.
-        String _msg=WebServiceHelper.PostMonth(null,"GetAfterCure","FabricPricingForApp.asmx");
+        String _msg=WebServiceHelper.PostMethod(null,"GetAfterCure","FabricPricingForApp.asmx");
         // Only the exact text "-1" means failure. Any other text is parsed and throws
         // JSONException if it is not an array.
         if (!_msg.equals("-1")) {
@@ -59,7 +59,7 @@ public class FabricPricingServiceImpl implements FabricPricingService {
      */
     public List<CodeItem>GetExchangeRate() throws Exception{
         List<CodeItem> _listData=new ArrayList<>();
-        String _msg=WebServiceHelper.PostMonth(null,"GetExchangeRate","FabricPricingForApp.asmx");
+        String _msg=WebServiceHelper.PostMethod(null,"GetExchangeRate","FabricPricingForApp.asmx");
         if (!_msg.equals("-1")) {
             JSONArray _jsonObject = new JSONArray(_msg);
             for (int i=0;i<_jsonObject.length();i++) {
@@ -84,7 +84,7 @@ public class FabricPricingServiceImpl implements FabricPricingService {
      */
     public List<CodeItem>GetOrderQuantity() throws Exception{
         List<CodeItem> _listData=new ArrayList<>();
-        String _msg=WebServiceHelper.PostMonth(null,"GetOrderQuantity","FabricPricingForApp.asmx");
+        String _msg=WebServiceHelper.PostMethod(null,"GetOrderQuantity","FabricPricingForApp.asmx");
         if (!_msg.equals("-1")) {
             JSONArray _jsonObject = new JSONArray(_msg);
             for (int i=0;i<_jsonObject.length();i++) {
@@ -109,7 +109,7 @@ public class FabricPricingServiceImpl implements FabricPricingService {
      */
     public YarnTypeView GetYarnTypeAndDataList(Map<String, String> _map) throws Exception{
         YarnTypeView view=new YarnTypeView();
-        String _msg=WebServiceHelper.PostMonth(_map,"GetYarnTypeAndDataList","FabricPricingForApp.asmx");
+        String _msg=WebServiceHelper.PostMethod(_map,"GetYarnTypeAndDataList","FabricPricingForApp.asmx");
         if (!_msg.equals("-1")) {
             JSONObject jsonObject = new JSONObject(_msg);
             if (jsonObject.has("Element") && !jsonObject.isNull("Element")) {
@@ -181,7 +181,7 @@ public class FabricPricingServiceImpl implements FabricPricingService {
      * empty message.
      */
     public ExtJsonForm Pricing(Map<String, String> _map) throws Exception{
-        String _msg=WebServiceHelper.PostMonth(_map,"Pricing","FabricPricingForApp.asmx");
+        String _msg=WebServiceHelper.PostMethod(_map,"Pricing","FabricPricingForApp.asmx");
         ExtJsonForm json=new ExtJsonForm();
         if (!_msg.equals("-1")) {
             JSONObject jsonObject = new JSONObject(_msg);

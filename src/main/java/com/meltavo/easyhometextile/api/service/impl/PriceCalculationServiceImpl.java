@@ -13,7 +13,7 @@ import java.util.Map;
 public class PriceCalculationServiceImpl implements PriceCalculationService {
     @Override
     public ExtJsonForm GetLongvalueList(Map<String, String> _map) throws Exception {
-        String data = WebServiceHelper.PostMonth(_map, "GetLongvalueList", "PriceCalculationService.asmx");
+        String data = WebServiceHelper.PostMethod(_map, "GetLongvalueList", "PriceCalculationService.asmx");
         ExtJsonForm extJsonForm = new ExtJsonForm();
         // Only an exact "-1" reply means failure: status 0 with no data. Any other reply, even an
         // empty string, gives status 1 and carries the text as data.
@@ -28,7 +28,7 @@ public class PriceCalculationServiceImpl implements PriceCalculationService {
 
     @Override
     public ExtJsonForm GetYarnNameList(Map<String, String> _map) throws Exception {
-        String data = WebServiceHelper.PostMonth(_map, "GetYarnNameList", "PriceCalculationService.asmx");
+        String data = WebServiceHelper.PostMethod(_map, "GetYarnNameList", "PriceCalculationService.asmx");
         ExtJsonForm extJsonForm = new ExtJsonForm();
         if (data.equals("-1")) {
             extJsonForm.setStatus(0);
@@ -41,7 +41,7 @@ public class PriceCalculationServiceImpl implements PriceCalculationService {
 
     @Override
     public ExtJsonForm GetChengFeiList(Map<String, String> _map) throws Exception {
-        String data = WebServiceHelper.PostMonth(_map, "GetChengFeiList", "PriceCalculationService.asmx");
+        String data = WebServiceHelper.PostMethod(_map, "GetChengFeiList", "PriceCalculationService.asmx");
         ExtJsonForm extJsonForm = new ExtJsonForm();
         if (data.equals("-1")) {
             extJsonForm.setStatus(0);
@@ -54,7 +54,7 @@ public class PriceCalculationServiceImpl implements PriceCalculationService {
 
     @Override
     public ExtJsonForm GetGuXiangList(Map<String, String> _map) throws Exception {
-        String data = WebServiceHelper.PostMonth(_map, "GetGuXiangList", "PriceCalculationService.asmx");
+        String data = WebServiceHelper.PostMethod(_map, "GetGuXiangList", "PriceCalculationService.asmx");
         ExtJsonForm extJsonForm = new ExtJsonForm();
         if (data.equals("-1")) {
             extJsonForm.setStatus(0);
@@ -68,7 +68,7 @@ public class PriceCalculationServiceImpl implements PriceCalculationService {
     @Override
     public ExtJsonForm GetResultList(Map<String, String> _map) throws Exception {
         // Callers must parse the returned data themselves, as for every method in this class.
-        String data = WebServiceHelper.PostMonth(_map, "GetResultList", "PriceCalculationService.asmx");
+        String data = WebServiceHelper.PostMethod(_map, "GetResultList", "PriceCalculationService.asmx");
         ExtJsonForm extJsonForm = new ExtJsonForm();
         if (data.equals("-1")) {
             extJsonForm.setStatus(0);

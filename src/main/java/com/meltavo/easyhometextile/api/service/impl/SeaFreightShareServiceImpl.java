@@ -23,7 +23,7 @@ public class SeaFreightShareServiceImpl implements SeaFreightShareService {
     public List<CodeItem> GetHxData() throws Exception {
         List<CodeItem> _listData = new ArrayList<CodeItem>();
         // This call sends a null parameter map.
-        String data = WebServiceHelper.PostMonth(null, "GetHxData", "OceanFreightService.asmx");
+        String data = WebServiceHelper.PostMethod(null, "GetHxData", "OceanFreightService.asmx");
         if (data.equals("-1") || data.trim().length() <= 0) {
             return _listData;
         } else {
@@ -48,7 +48,7 @@ public class SeaFreightShareServiceImpl implements SeaFreightShareService {
     public List<CodeItem> GetDestinationsGK(Map<String, String> _map) throws Exception {
         List<CodeItem> _listData = new ArrayList<CodeItem>();
         // The web method name ends in lowercase "Gk", unlike this method's name.
-        String data = WebServiceHelper.PostMonth(_map, "GetDestinationsGk", "OceanFreightService.asmx");
+        String data = WebServiceHelper.PostMethod(_map, "GetDestinationsGk", "OceanFreightService.asmx");
         if (data.equals("-1") || data.trim().length() <= 0) {
             return _listData;
         } else {
@@ -71,7 +71,7 @@ public class SeaFreightShareServiceImpl implements SeaFreightShareService {
     public List<SeaFreightVeiw> GetList(Map<String, String> _map) throws Exception {
         // Calling toString here needs a non-null map, unlike GetHxData.
         Log.i("syso", "====>>" + _map.toString());
-        String data = WebServiceHelper.PostMonth(_map, "GetList", "OceanFreightService.asmx");
+        String data = WebServiceHelper.PostMethod(_map, "GetList", "OceanFreightService.asmx");
         List<SeaFreightVeiw> _listData = new ArrayList<SeaFreightVeiw>();
         if (data.equals("-1") || data.trim().length() <= 0) {
             return _listData;

@@ -33,7 +33,7 @@ public class TradeDataServiceImpl implements TradeDataService {
 
     @Override
     public ExtJsonForm GetCantonAndCountryList() throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(null, "GetCantonAndCountryList", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(null, "GetCantonAndCountryList", "DataPlatformForApp.asmx");
         ExtJsonForm mExtJsonForm = new ExtJsonForm();
         // On "-1" neither status nor data is set, so the form is returned exactly as it was
         // constructed.
@@ -65,7 +65,7 @@ public class TradeDataServiceImpl implements TradeDataService {
         // first because the server years are appended after it.
         _listData.add(0, _mCodeItem1);
 
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetSaYearList", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetSaYearList", "DataPlatformForApp.asmx");
         if (!jsonData.equals("-1")) {//访问成功
             if (jsonData.trim().length() > 0) {
                 JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -101,7 +101,7 @@ public class TradeDataServiceImpl implements TradeDataService {
         _mCodeItem1.setValue(_mContext.getResources().getString(R.string.please_select));
         _listData.add(_mCodeItem1);
 
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetStatisticsYearList", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetStatisticsYearList", "DataPlatformForApp.asmx");
         if (!jsonData.equals("-1")) {//访问成功
             if (jsonData.trim().length() > 0) {
                 JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -125,7 +125,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<ProNameView> GetCHNProName(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetCHNProName", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetCHNProName", "DataPlatformForApp.asmx");
         List<ProNameView> _listData = new ArrayList<ProNameView>();
         // Unlike the year lists, there is no blank check here, so an empty or whitespace reply
         // reaches the JSONObject constructor and throws.
@@ -166,7 +166,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<ProNameView> GetUsaProName(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetUsaProName", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetUsaProName", "DataPlatformForApp.asmx");
         List<ProNameView> _listData = new ArrayList<ProNameView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -197,7 +197,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<ProNameView> GetSaProName(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetSaProName", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetSaProName", "DataPlatformForApp.asmx");
         List<ProNameView> _listData = new ArrayList<ProNameView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -229,7 +229,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<StatisticsView> GetStatisticsData(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetStatisticsData", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetStatisticsData", "DataPlatformForApp.asmx");
         List<StatisticsView> _listData = new ArrayList<StatisticsView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -273,7 +273,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<SupplierView> GetCHNSupplierData(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetCHNSupplierData", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetCHNSupplierData", "DataPlatformForApp.asmx");
         List<SupplierView> _listData = new ArrayList<SupplierView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -316,7 +316,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<UsaBuyerDataView> GetUsaBuyerData(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetUsaBuyerData", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetUsaBuyerData", "DataPlatformForApp.asmx");
         List<UsaBuyerDataView> _listData = new ArrayList<UsaBuyerDataView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -351,7 +351,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<SaBuyerDataView> GetSaBuyerData(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetSaBuyerData", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetSaBuyerData", "DataPlatformForApp.asmx");
         List<SaBuyerDataView> _listData = new ArrayList<SaBuyerDataView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -389,7 +389,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public PurchaserAndSupplierNumberView GetPurchaserAndSupplierNumber() throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(null, "GetPurchaserAndSupplierNumber", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(null, "GetPurchaserAndSupplierNumber", "DataPlatformForApp.asmx");
         PurchaserAndSupplierNumberView mPurchaserAndSupplierNumberView = new PurchaserAndSupplierNumberView();
         if (!jsonData.equals("-1")) {
             JSONObject mJSONObject = new JSONObject(jsonData);
@@ -411,7 +411,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<EuropeDataView> getEuropeData(Map<String, String> _map) throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(_map, "GetRusData", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(_map, "GetRusData", "DataPlatformForApp.asmx");
         List<EuropeDataView> _listData = new ArrayList<EuropeDataView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);
@@ -447,7 +447,7 @@ public class TradeDataServiceImpl implements TradeDataService {
      */
     @Override
     public List<ProNameView> GetRusProName() throws Exception {
-        String jsonData = WebServiceHelper.PostMonth(null, "GetRusProName", "DataPlatformForApp.asmx");
+        String jsonData = WebServiceHelper.PostMethod(null, "GetRusProName", "DataPlatformForApp.asmx");
         List<ProNameView> _listData = new ArrayList<ProNameView>();
         if (!jsonData.equals("-1")) {//访问成功
             JSONObject _mJSONObject = new JSONObject(jsonData);

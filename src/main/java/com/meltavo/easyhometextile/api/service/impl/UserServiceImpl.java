@@ -27,7 +27,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm login(Map<String, String> _map,Context context) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"EshMemberLogin","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"EshMemberLogin","UserServiceForApp.asmx");
         ExtJsonForm extJsonForm = new ExtJsonForm();
         // The code is compared as exact text, so a response like " -1" or "-1\n" falls through to
         // the success branch.
@@ -50,7 +50,7 @@ public class UserServiceImpl implements UserService {
     public List<UserType> getUserTypes() throws Exception {
         // Returns an empty list, never null, when the service answers "-1".
         List<UserType> _listData = new ArrayList<>();
-        String jsonString = WebServiceHelper.PostMonth(null,"GetEnterpriseType","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(null,"GetEnterpriseType","UserServiceForApp.asmx");
         if(!jsonString.equals("-1")){
             JSONArray array = new JSONArray(jsonString);
             for (int i=0;i<array.length();i++){
@@ -92,7 +92,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm register(Map<String, String> _map,Context context) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"RegisterJson","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"RegisterJson","UserServiceForApp.asmx");
         ExtJsonForm extJsonForm  = new ExtJsonForm();
         // This runs before the code checks, so a non-numeric response throws
         // NumberFormatException. The status keeps the raw code, e.g. "-3" gives -3, so only 1
@@ -128,7 +128,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm GetMemberInfo(Map<String, String> _map) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"GetMemberInformation","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"GetMemberInformation","UserServiceForApp.asmx");
         ExtJsonForm extJsonForm  = new ExtJsonForm();
         // Same pattern as login, but no message is set on failure.
         if (jsonString.equals("-1")){
@@ -144,7 +144,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm getEducationInfo(Map<String, String> _map) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"GetEducation","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"GetEducation","UserServiceForApp.asmx");
         ExtJsonForm extJsonForm  = new ExtJsonForm();
         if (jsonString.equals("-1")){
             extJsonForm.setStatus(0);
@@ -159,7 +159,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm getJobSInfo(Map<String, String> _map) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"GetWorkExperience","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"GetWorkExperience","UserServiceForApp.asmx");
         // The form is created in every branch, so the result is never null.
         ExtJsonForm extJsonForm  = null;
         if (jsonString.equals("-1")){
@@ -178,7 +178,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm getHobbyInfo(Map<String, String> _map) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"GetSpeciality","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"GetSpeciality","UserServiceForApp.asmx");
         ExtJsonForm extJsonForm  = null;
         if (jsonString.equals("-1")){
             extJsonForm = new ExtJsonForm();
@@ -197,7 +197,7 @@ public class UserServiceImpl implements UserService {
     @Override
     public ExtJsonForm getEnterpriseType(Map<String, String> _map) throws Exception {
         // Same remote method as getUserTypes: "-1" or array text, which is kept as the data.
-        String jsonString = WebServiceHelper.PostMonth(_map,"GetEnterpriseType","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"GetEnterpriseType","UserServiceForApp.asmx");
         ExtJsonForm extJsonForm  = new ExtJsonForm();
         if (jsonString.equals("-1")){
             extJsonForm.setStatus(0);
@@ -222,7 +222,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ExtJsonForm getAuthentication(Map<String, String> _map) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"GetAuthentication","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"GetAuthentication","UserServiceForApp.asmx");
         ExtJsonForm extJsonForm  = null;
         if (jsonString.equals("-1")){
             extJsonForm = new ExtJsonForm();
@@ -254,7 +254,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public List<CompanyEnterpriseTypeView> getCompanyEnterpriseTypeView(Map<String, String> _map) throws Exception {
-        String jsonString = WebServiceHelper.PostMonth(_map,"GetCompanyEnterpriseType","UserServiceForApp.asmx");
+        String jsonString = WebServiceHelper.PostMethod(_map,"GetCompanyEnterpriseType","UserServiceForApp.asmx");
         List<CompanyEnterpriseTypeView> _listData = new ArrayList<>();
         // Only "-1" is treated as an error; any other non-array text throws JSONException.
         if(!jsonString.equals("-1")){
