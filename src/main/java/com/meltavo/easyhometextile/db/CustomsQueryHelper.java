@@ -17,7 +17,7 @@ public class CustomsQueryHelper {
      * One item per distinct describe value in haikwan: "describe" is passed as the groupBy
      * argument, so repeated descriptions collapse into a single item whose value is that text.
      */
-    public static List<CodeItem> finndHaiKwan(Context context) {
+    public static List<CodeItem> findHaiKwan(Context context) {
     	List<CodeItem> _listData = new ArrayList<CodeItem>();
         Cursor _myCursor =
         		DataBaseHelper.getInstance(context).open().query(TABLE_NAME, null, null, null, "describe",

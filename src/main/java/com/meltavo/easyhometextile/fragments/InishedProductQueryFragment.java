@@ -77,7 +77,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 	private String craftName = "";
 	
 	/**
-	 * Names loaded by task 1, listed in the order CustomsQueryHelper.finndHaiKwan returns them.
+	 * Names loaded by task 1, listed in the order CustomsQueryHelper.findHaiKwan returns them.
 	 * They are handed to the autocomplete adapter once that task completes.
 	 */
 	private ArrayList<String> arrayListData1 = new ArrayList<String>();
@@ -228,7 +228,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 	@Override
 	protected int runTask(int taskId) {
 		if(taskId == 1){
-			List<CodeItem> models = CustomsQueryHelper.finndHaiKwan(getActivity());
+			List<CodeItem> models = CustomsQueryHelper.findHaiKwan(getActivity());
 			for(int i = 0 ; i < models.size(); i++){
 				arrayListData1.add(models.get(i).getValue());
 			}
