@@ -58,7 +58,7 @@ public class PreferencesUtils {
         put(context, "loginPassword", password);
     }
 
-    public static void savrUserId(Context context, String userId) {
+    public static void saveUserId(Context context, String userId) {
         put(context, "userId", userId);
     }
 

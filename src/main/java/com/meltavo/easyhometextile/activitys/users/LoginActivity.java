@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
         try {
             jsonObject = new JSONObject(json);
             if (jsonObject.has("userId") && !jsonObject.isNull("userId")) {
-                PreferencesUtils.savrUserId(getApplicationContext(), jsonObject.getString("userId"));
+                PreferencesUtils.saveUserId(getApplicationContext(), jsonObject.getString("userId"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
