@@ -44,7 +44,7 @@ public class CheckDataUtils {
     /**
      * 密码长度 6 到 16 位
      */
-    public static boolean chechPassword(String password) {
+    public static boolean checkPassword(String password) {
         return password.length() >= 6 && password.length() <= 16;
     }
 }

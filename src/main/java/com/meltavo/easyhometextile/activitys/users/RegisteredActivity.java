@@ -144,7 +144,7 @@ public class RegisteredActivity extends BaseActivity {
             ToastUtils.showToast(getApplicationContext(), R.string.Please_enter_password);
 
         }
-        else if (!CheckDataUtils.chechPassword(password)) {
+        else if (!CheckDataUtils.checkPassword(password)) {
             ToastUtils.showToast(getApplicationContext(), R.string.password_length);
 
         }
