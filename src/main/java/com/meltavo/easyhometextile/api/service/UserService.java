@@ -66,9 +66,9 @@ public interface UserService {
     public ExtJsonForm getHobbyInfo(Map<String, String> _map) throws Exception;
 
     /**
-     * Unlike the map-based calls, this takes a single notification name.
+     * Unlike the map-based calls, this takes the JSON text to post.
      */
-    public ExtJsonForm backup(String notificationName, final Context context) throws Exception;
+    public ExtJsonForm backup(String json, final Context context) throws Exception;
 
     /**
      * The context comes before the parameter map here, the reverse of the other calls in this
