@@ -28,10 +28,10 @@ public class FabricPricingServiceImpl implements FabricPricingService {
         // Only the exact text "-1" means failure. Any other text is parsed and throws
         // JSONException if it is not an array.
         if (!_msg.equals("-1")) {
-            JSONArray _jsonObject = new JSONArray(_msg);
-            for (int i=0;i<_jsonObject.length();i++) {
+            JSONArray _jsonArray = new JSONArray(_msg);
+            for (int i=0;i<_jsonArray.length();i++) {
                 AfterCureView item = new AfterCureView();
-                JSONObject _object=_jsonObject.getJSONObject(i);
+                JSONObject _object=_jsonArray.getJSONObject(i);
                 // Missing or null fields are skipped, which leaves the model's defaults in place.
                 if (_object.has("SYSNUMBER") && !_object.isNull("SYSNUMBER")) {
                     item.setSYSNUMBER(_object.getString("SYSNUMBER"));
@@ -61,10 +61,10 @@ public class FabricPricingServiceImpl implements FabricPricingService {
         List<CodeItem> _listData=new ArrayList<>();
         String _msg=WebServiceHelper.PostMethod(null,"GetExchangeRate","FabricPricingForApp.asmx");
         if (!_msg.equals("-1")) {
-            JSONArray _jsonObject = new JSONArray(_msg);
-            for (int i=0;i<_jsonObject.length();i++) {
+            JSONArray _jsonArray = new JSONArray(_msg);
+            for (int i=0;i<_jsonArray.length();i++) {
                 CodeItem item = new CodeItem();
-                JSONObject _object=_jsonObject.getJSONObject(i);
+                JSONObject _object=_jsonArray.getJSONObject(i);
                 if (_object.has("NAME") && !_object.isNull("NAME")) {
                     item.setValue(_object.getString("NAME"));
                 }
@@ -86,10 +86,10 @@ public class FabricPricingServiceImpl implements FabricPricingService {
         List<CodeItem> _listData=new ArrayList<>();
         String _msg=WebServiceHelper.PostMethod(null,"GetOrderQuantity","FabricPricingForApp.asmx");
         if (!_msg.equals("-1")) {
-            JSONArray _jsonObject = new JSONArray(_msg);
-            for (int i=0;i<_jsonObject.length();i++) {
+            JSONArray _jsonArray = new JSONArray(_msg);
+            for (int i=0;i<_jsonArray.length();i++) {
                 CodeItem item = new CodeItem();
-                JSONObject _object=_jsonObject.getJSONObject(i);
+                JSONObject _object=_jsonArray.getJSONObject(i);
                 if (_object.has("NAME") && !_object.isNull("NAME")) {
                     item.setValue(_object.getString("NAME"));
                 }
