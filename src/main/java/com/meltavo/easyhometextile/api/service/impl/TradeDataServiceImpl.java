@@ -58,12 +58,12 @@ public class TradeDataServiceImpl implements TradeDataService {
     @Override
     public List<CodeItem> GetSaYearList(Map<String, String> _map, Context _mContext) throws Exception {
         List<CodeItem> _listData = new ArrayList<CodeItem>();
-        CodeItem _mCodeItem1 = new CodeItem();
-        _mCodeItem1.setKey("");
-        _mCodeItem1.setValue(_mContext.getResources().getString(R.string.please_select));
+        CodeItem _mPlaceholderItem = new CodeItem();
+        _mPlaceholderItem.setKey("");
+        _mPlaceholderItem.setValue(_mContext.getResources().getString(R.string.please_select));
         // Inserting at 0 into the empty list is the same as appending. The placeholder must stay
         // first because the server years are appended after it.
-        _listData.add(0, _mCodeItem1);
+        _listData.add(0, _mPlaceholderItem);
 
         String jsonData = WebServiceHelper.PostMethod(_map, "GetSaYearList", "DataPlatformForApp.asmx");
         if (!jsonData.equals("-1")) {//访问成功
@@ -96,10 +96,10 @@ public class TradeDataServiceImpl implements TradeDataService {
     @Override
     public List<CodeItem> GetStatisticsYearList(Map<String, String> _map, Context _mContext) throws Exception {
         List<CodeItem> _listData = new ArrayList<CodeItem>();
-        CodeItem _mCodeItem1 = new CodeItem();
-        _mCodeItem1.setKey("");
-        _mCodeItem1.setValue(_mContext.getResources().getString(R.string.please_select));
-        _listData.add(_mCodeItem1);
+        CodeItem _mPlaceholderItem = new CodeItem();
+        _mPlaceholderItem.setKey("");
+        _mPlaceholderItem.setValue(_mContext.getResources().getString(R.string.please_select));
+        _listData.add(_mPlaceholderItem);
 
         String jsonData = WebServiceHelper.PostMethod(_map, "GetStatisticsYearList", "DataPlatformForApp.asmx");
         if (!jsonData.equals("-1")) {//访问成功
