@@ -499,9 +499,9 @@ public class ProductCalculateFragment extends BaseFragment {
 				.size(); i++) {
 			// Titles are matched ignoring case. If several main types match, each one re-applies
 			// visibility, and the flags from all of them are combined.
-			if (((ProductCaluateItem) GoodsHelper.getInstance().getProductMainTypeList().get(i))
+			if (GoodsHelper.getInstance().getProductMainTypeList().get(i)
 					.getTitle().compareToIgnoreCase(product_title) == 0) {
-				ProductCaluateItem item = (ProductCaluateItem) GoodsHelper.getInstance()
+				ProductCaluateItem item = GoodsHelper.getInstance()
 						.getProductMainTypeList().get(i);
 
 				// The label for row k comes from the matching main type's getSubTitle(k+1). A
@@ -613,7 +613,7 @@ public class ProductCalculateFragment extends BaseFragment {
 		for (int i = 0; i < GoodsHelper.getInstance()
 				.getProductSubDetailList().size(); i++) {
 			Log.d(TAG, "in updateAllSpinner:");
-			ProductCaluateItem item = (ProductCaluateItem) GoodsHelper.getInstance()
+			ProductCaluateItem item = GoodsHelper.getInstance()
 					.getProductSubDetailList().get(i);
 
 			addOneItem(productSubTitleAdapter1, item.getSubTitle1());
@@ -638,7 +638,7 @@ public class ProductCalculateFragment extends BaseFragment {
 			if(result){
 				for (int i = 0; i < GoodsHelper.getInstance().getProductMainTypeList().size(); i++) {
 					CodeItem codeItem = new CodeItem();
-					codeItem.setValue(((ProductCaluateItem) GoodsHelper.getInstance().getProductMainTypeList().get(i)).getTitle());
+					codeItem.setValue(GoodsHelper.getInstance().getProductMainTypeList().get(i).getTitle());
 					productTitleAdapter._listData.add(codeItem);
 					}
 				nRet = 1;
