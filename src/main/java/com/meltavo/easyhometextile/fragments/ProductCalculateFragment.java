@@ -206,9 +206,6 @@ public class ProductCalculateFragment extends BaseFragment {
 		// Hides only the rows after index, then resets the lists from index + 1. For example,
 		// index 0 keeps the title row visible, hides rows 1 to 9 and empties subtitle lists 1 to
 		// 8.
-		CodeItem codeItem = new CodeItem();
-		codeItem.setValue(getString(R.string.please_select));
-
 		View[] arrView = { viewTitle, viewSubTitle1, viewSubTitle2,
 				viewSubTitle3, viewSubTitle4, viewSubTitle5, viewSubTitle6,
 				viewSubTitle7, viewSubTitle8, viewSubTitle9 };
