@@ -298,7 +298,7 @@ public class ProductCalculateFragment extends BaseFragment {
 			// The specifications list (i == 9) is filled from the resource array instead of
 			// getting the placeholder.
 			if (i == 9) {
-				getProductPpecifications();
+				getProductSpecifications();
 			} else {
 				// The placeholder is inserted at index 0 rather than appended because task 1 was
 				// already started and may have put titles into productTitleAdapter first.
@@ -760,7 +760,7 @@ public class ProductCalculateFragment extends BaseFragment {
 		return view;
 	}
 	
-	private void getProductPpecifications(){
+	private void getProductSpecifications(){
 		// Each entry of the array becomes one choice in the order given, with no placeholder in
 		// front.
 		String[] arrayData = getResources().getStringArray(R.array.product_specifications_array);
