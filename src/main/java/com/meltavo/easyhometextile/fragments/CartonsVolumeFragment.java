@@ -140,18 +140,18 @@ public class CartonsVolumeFragment extends BaseFragment {
 		   sp_product_specifications.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Position 0 never updates the choice, so the value stays empty until another item
 				// is picked, and after that it keeps the last pick.
-				if(arg2!=0){
-					product_specifications= spinnerDataAdapter._listData.get(arg2).getValue();
+				if(position!=0){
+					product_specifications= spinnerDataAdapter._listData.get(position).getValue();
 				}
 				
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});

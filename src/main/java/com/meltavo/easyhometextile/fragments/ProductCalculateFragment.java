@@ -93,7 +93,7 @@ public class ProductCalculateFragment extends BaseFragment {
 		btn_calculation_result.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (checkData()) {
 					// Only the title and subtitles 1 to 7 are used for the lookup, although
 					// subtitles 8 and 9 are still passed on in the intent.
@@ -309,15 +309,15 @@ public class ProductCalculateFragment extends BaseFragment {
 		}
 
 		sp_product_title.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (arg2 != 0) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (position != 0) {
 							// This reset clears every selected value, product_title included, so
 							// the title has to be assigned after this call and not before it.
 							initAdapter(1);
 							
 							product_title = productTitleAdapter._listData.get(
-									arg2).getValue();
+									position).getValue();
 							Log.d(TAG, "title:" + product_title);
 							// Task 2 loads the detail rows for the chosen title into the subtitle
 							// lists and then updates the visible rows.
@@ -331,159 +331,159 @@ public class ProductCalculateFragment extends BaseFragment {
 						}	
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle1
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (arg2 != 0) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (position != 0) {
 							product_subTitle1 = productSubTitleAdapter1._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle1);
 						} else {
 							product_subTitle1 = "";
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle2
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (arg2 != 0) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (position != 0) {
 							product_subTitle2 = productSubTitleAdapter2._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle2);
 						} else {
 							product_subTitle2 = "";
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle3
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (arg2 != 0) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (position != 0) {
 							product_subTitle3 = productSubTitleAdapter3._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle3);
 						} else {
 							product_subTitle3 = "";
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle4
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (arg2 != 0) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (position != 0) {
 							product_subTitle4 = productSubTitleAdapter4._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle4);
 						} else {
 							product_subTitle4 = "";
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle5
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (arg2 != 0) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (position != 0) {
 							product_subTitle5 = productSubTitleAdapter5._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle5);
 						} else {
 							product_subTitle5 = "";
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle6
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (arg2 != 0) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (position != 0) {
 							product_subTitle6 = productSubTitleAdapter6._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle6);
 						} else {
 							product_subTitle6 = "";
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle7
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// The value is cleared first so it ends up "" for position 0 and set only
 						// for a real choice.
 						product_subTitle7 = "";
-						if (arg2 != 0) {
+						if (position != 0) {
 							product_subTitle7 = productSubTitleAdapter7._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle7);
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle8
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						product_subTitle8 = "";
-						if (arg2 != 0) {
+						if (position != 0) {
 							product_subTitle8 = productSubTitleAdapter8._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "title:" + product_subTitle8);
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
 		sp_product_subtitle9
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						product_subTitle9 = "";
-						if (arg2 != 0) {
+						if (position != 0) {
 							product_subTitle9 = productSubTitleAdapter9._listData
-									.get(arg2).getValue();
+									.get(position).getValue();
 							Log.d(TAG, "product_subTitle9:" + product_subTitle9);
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 	}
