@@ -80,7 +80,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 	 * Names loaded by task 1, listed in the order CustomsQueryHelper.finndHaiKwan returns them.
 	 * They are handed to the autocomplete adapter once that task completes.
 	 */
-	private ArrayList<String> arrayListData1 = new ArrayList<String>();
+	private ArrayList<String> productNames = new ArrayList<String>();
 
 	/** The crafts loaded by task 2, placeholder first. */
 	private List<CodeItem> crafts;
@@ -230,7 +230,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 		if(taskId == 1){
 			List<CodeItem> models = CustomsQueryHelper.finndHaiKwan(getActivity());
 			for(int i = 0 ; i < models.size(); i++){
-				arrayListData1.add(models.get(i).getValue());
+				productNames.add(models.get(i).getValue());
 			}
 			return 1;
 		} else if(taskId == 2){
@@ -254,7 +254,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 			// The threshold and adapter are set only here. Until task 1 completes, the field has
 			// no suggestion adapter.
 			actv_keywords.setThreshold(0);
-			autoCompleteAdapter = new AutoCompleteAdapter(getActivity(), arrayListData1, 10);
+			autoCompleteAdapter = new AutoCompleteAdapter(getActivity(), productNames, 10);
 			actv_keywords.setAdapter(autoCompleteAdapter);
 		} else if(taskId == 2){
 			inishedProductAdapter._listData.clear();
