@@ -65,7 +65,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 	/**
 	 * 工艺spinner数据
 	 */
-	private SpinnerDataAdapter inishedProductAdapter;
+	private SpinnerDataAdapter craftAdapter;
 	/**
 	 * 品目名称spinner
 	 */
@@ -92,11 +92,11 @@ public class InishedProductQueryFragment extends BaseFragment {
 		
 		// Position 0 of the craft spinner is always a "please select" placeholder. The selection
 		// listener treats position 0 as no craft chosen.
-		inishedProductAdapter = new SpinnerDataAdapter(getActivity());
+		craftAdapter = new SpinnerDataAdapter(getActivity());
 		CodeItem codeItem = new CodeItem();
 		codeItem.setValue(getString(R.string.please_select));
-		inishedProductAdapter._listData.add(codeItem);
-		sp_craft.setAdapter(inishedProductAdapter);
+		craftAdapter._listData.add(codeItem);
+		sp_craft.setAdapter(craftAdapter);
 		tv_craft.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -153,7 +153,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 				// The placeholder at position 0 maps to an empty craftName. The query then
 				// searches by name alone.
 				if(position != 0){
-					craftName = inishedProductAdapter._listData.get(position).getValue();
+					craftName = craftAdapter._listData.get(position).getValue();
 				} else {
 					craftName = "";
 				}
@@ -257,9 +257,9 @@ public class InishedProductQueryFragment extends BaseFragment {
 			autoCompleteAdapter = new AutoCompleteAdapter(getActivity(), productNames, 10);
 			actv_keywords.setAdapter(autoCompleteAdapter);
 		} else if(taskId == 2){
-			inishedProductAdapter._listData.clear();
-			inishedProductAdapter._listData.addAll(crafts);
-			inishedProductAdapter.notifyDataSetChanged();
+			craftAdapter._listData.clear();
+			craftAdapter._listData.addAll(crafts);
+			craftAdapter.notifyDataSetChanged();
 			sp_craft.setSelection(0);
 		}
 	}
