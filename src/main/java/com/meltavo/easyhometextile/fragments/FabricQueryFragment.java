@@ -37,7 +37,7 @@ public class FabricQueryFragment extends BaseFragment {
 	private SpinnerDataAdapter element2Adapter;
 	private SpinnerDataAdapter element3Adapter;
 	private SpinnerDataAdapter methodAdapter;
-	private SpinnerDataAdapter method1Adapter;
+	private SpinnerDataAdapter method2Adapter;
 	private SpinnerDataAdapter dipdyeAdapter;
 	private Spinner sp_element_two;
 	private Spinner sp_element_there;
@@ -108,9 +108,9 @@ public class FabricQueryFragment extends BaseFragment {
 		methodAdapter = new SpinnerDataAdapter(getActivity());
 		methodAdapter._listData.addAll(getData(method1));
 		sp_method.setAdapter(methodAdapter);
-		method1Adapter = new SpinnerDataAdapter(getActivity());
+		method2Adapter = new SpinnerDataAdapter(getActivity());
 		// Attached empty; it is filled only when "knitting" is selected in sp_method.
-		sp_method_two.setAdapter(method1Adapter);
+		sp_method_two.setAdapter(method2Adapter);
 		sp_method.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
@@ -127,9 +127,9 @@ public class FabricQueryFragment extends BaseFragment {
 						// Clearing before addAll keeps repeated "knitting" selections from
 						// stacking duplicate entries. Setting the adapter again selects and reports
 						// its first entry, so methodData1 is what the sub-spinner shows.
-						method1Adapter._listData.clear();
-						method1Adapter._listData.addAll(getData(method2));
-						sp_method_two.setAdapter(method1Adapter);
+						method2Adapter._listData.clear();
+						method2Adapter._listData.addAll(getData(method2));
+						sp_method_two.setAdapter(method2Adapter);
 					}else{
 						sp_method_two.setVisibility(View.GONE);
 						methodData1 = "";
@@ -152,7 +152,7 @@ public class FabricQueryFragment extends BaseFragment {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// method2 has no placeholder, so position 0 is a real choice and is stored as-is.
-				methodData1 = method1Adapter._listData.get(position).getValue();
+				methodData1 = method2Adapter._listData.get(position).getValue();
 			}
 
 			@Override
