@@ -73,7 +73,7 @@ public class FabricQueryFragment extends BaseFragment {
 	/**
 	 * Index 0 is the placeholder; any other entry becomes dipdyeData.
 	 */
-	private Integer[] yingan = { R.string.please_select, R.string.unbleached,R.string.Bleaching_white,
+	private Integer[] dipdye = { R.string.please_select, R.string.unbleached,R.string.Bleaching_white,
 			R.string.dyeing, R.string.printing,R.string.yarn_dyed };
 	/**
 	 * Empty string means "not chosen". Starting at "" rather than null lets onClick call trim()
@@ -271,7 +271,7 @@ public class FabricQueryFragment extends BaseFragment {
 		});
 		
 		dipdyeAdapter = new SpinnerDataAdapter(getActivity());
-		dipdyeAdapter._listData.addAll(getData(yingan));
+		dipdyeAdapter._listData.addAll(getData(dipdye));
 		sp_dipdye.setAdapter(dipdyeAdapter);
 		sp_dipdye.setOnItemSelectedListener(new OnItemSelectedListener() {
 
