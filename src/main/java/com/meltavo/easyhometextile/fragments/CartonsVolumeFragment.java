@@ -37,13 +37,13 @@ public class CartonsVolumeFragment extends BaseFragment {
 	private LinearLayout line_result;//计算结果布局
 	
 	/**
-	 * Inputs are in centimetres; product_mold is in cubic metres.
+	 * Inputs are in centimetres; product_volume is in cubic metres.
 	 */
 	private double length = 0.00;//商品长 单位厘米
 	private double width = 0.00;//商品宽 单位厘米
 	private double height = 0.00;//商品高 单位厘米
 	
-	private double product_mold;//商品体积
+	private double product_volume;//商品体积
 	private String product_specifications = "";//选中的集装箱规格
 	
 	@Override
@@ -62,8 +62,8 @@ public class CartonsVolumeFragment extends BaseFragment {
 					line_result.setVisibility(View.VISIBLE);
 					// Each side is divided by 100 to get metres, e.g. 50×40×30 cm gives
 					// 0.5×0.4×0.3 = 0.06 m³.
-					product_mold = (length / 100) * (width / 100) * (height / 100) ;
-					tv_product_volume.setText(String.format("%.6f", product_mold) + getString(R.string.cubic_meters));
+					product_volume = (length / 100) * (width / 100) * (height / 100) ;
+					tv_product_volume.setText(String.format("%.6f", product_volume) + getString(R.string.cubic_meters));
 					tv_product_specifications.setText(product_specifications);
 					
 					// Each label must match an entry of product_specifications_array exactly; a
@@ -72,13 +72,13 @@ public class CartonsVolumeFragment extends BaseFragment {
 						// The count is taken from the volume rounded to six places, so it agrees
 						// with the displayed figure. The cast to int truncates, e.g. 27 / 0.06 =
 						// 450.
-						tv_product_num.setText(String.valueOf((int)(27 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(27 / Double.valueOf(String.format(Locale.US, "%.6f", product_volume)))) + getString(R.string.only));
 					}else if (product_specifications.equals("40" + getString(R.string.FCLS))) {
-						tv_product_num.setText(String.valueOf((int)(55 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(55 / Double.valueOf(String.format(Locale.US, "%.6f", product_volume)))) + getString(R.string.only));
 					}else if (product_specifications.equals("40" + getString(R.string.feet_tall_ark))) {
-						tv_product_num.setText(String.valueOf((int)(65 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(65 / Double.valueOf(String.format(Locale.US, "%.6f", product_volume)))) + getString(R.string.only));
 					}else if (product_specifications.equals("45" + getString(R.string.feet_tall_ark))) {
-						tv_product_num.setText(String.valueOf((int)(73 / Double.valueOf(String.format(Locale.US, "%.6f", product_mold)))) + getString(R.string.only));
+						tv_product_num.setText(String.valueOf((int)(73 / Double.valueOf(String.format(Locale.US, "%.6f", product_volume)))) + getString(R.string.only));
 					}
 					
 					
