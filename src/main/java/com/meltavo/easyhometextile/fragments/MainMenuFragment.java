@@ -156,10 +156,10 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 				if(SharedPreferencesUtils.getBooleanValues(getActivity(), "isPersonal")){
 					// Positions follow the order of leftPersonage, so reordering that array means
 					// reordering these cases. Position 0 is the home entry and goes through
-					// MyAsync to switch back to the main content.
+					// SwitchHomeTask to switch back to the main content.
 					switch(position){
 					case 0:
-						new MyAsync().execute(0);
+						new SwitchHomeTask().execute(0);
 						break;
 					case 1:
 						startActivity(new Intent(getActivity(), UserInfoDetailsActivity.class));
@@ -184,7 +184,7 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 					// Positions follow the order of leftNoPersonage, so keep both in step.
 					switch(position){
 					case 0:
-						new MyAsync().execute(0);
+						new SwitchHomeTask().execute(0);
 						break;
 					case 1:
 						startActivity(new Intent(getActivity(), SupplieInfoActivity.class));
@@ -281,7 +281,7 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	// Switches back to the main content page once the task completes
-	class MyAsync extends AsyncTask<Integer, Integer, Integer> {
+	class SwitchHomeTask extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override
 		protected void onPostExecute(Integer result) {
@@ -308,12 +308,12 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 							PreferencesUtils.saveCookie(getActivity(), "");
 							SharedPreferencesUtils.saveString(getActivity(), "username", "");
 							SharedPreferencesUtils.saveString(getActivity(), "head_portrait", "");
-							new MyAsync().execute(0);
+							new SwitchHomeTask().execute(0);
 							user_name.setText(getString(R.string.username));
 							img_user.setImageResource(R.drawable.user_img_default);
 							tv_logout.setVisibility(View.GONE);
 							user_style.setVisibility(View.GONE);
-							new MyAsync().execute(0);
+							new SwitchHomeTask().execute(0);
 							ToastUtils.showToast(getActivity(), getString(R.string.cancellation_susess));
 							mActivity.initRightButton();
 						}});
