@@ -290,8 +290,8 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		@Override
-		protected Integer doInBackground(Integer... arg0) {
-			return arg0[0];
+		protected Integer doInBackground(Integer... params) {
+			return params[0];
 		}
 		
 	}
