@@ -45,28 +45,28 @@ public class DtranslatedFragment extends BaseFragment {
                 if(et_denier.getText().toString().length()>0){
                     // Example: 150 denier gives 60.00 metric and 35.43 British. The arithmetic is
                     // in double, so an input of 0 yields Infinity rather than throwing.
-                    Double result1=9000/Double.valueOf(et_denier.getText().toString());
-                    Double result2=5315/Double.valueOf(et_denier.getText().toString());
-                    et_metric_count.setText(String.format(Locale.US, "%.2f",result1));
-                    et_british_count.setText(String.format(Locale.US, "%.2f",result2));
+                    Double number_metric_count=9000/Double.valueOf(et_denier.getText().toString());
+                    Double number_british_count=5315/Double.valueOf(et_denier.getText().toString());
+                    et_metric_count.setText(String.format(Locale.US, "%.2f",number_metric_count));
+                    et_british_count.setText(String.format(Locale.US, "%.2f",number_british_count));
                 }
                 else if(et_metric_count.getText().toString().length()>0){
                     //通过公支数求旦尼尔 9000除以公支数 再通过旦尼尔求出英支数 5315除以旦尼尔
-                    Double result1=9000/Double.valueOf(et_metric_count.getText().toString());
+                    Double number_denier=9000/Double.valueOf(et_metric_count.getText().toString());
                     // This goes through the unrounded denier, so British = metric × 5315 / 9000.
                     // For example, 60 metric gives 150.00 denier and 35.43 British.
-                    Double result2=5315/result1;
-                    et_denier.setText(String.format(Locale.US, "%.2f",result1));
-                    et_british_count.setText(String.format(Locale.US, "%.2f",result2));
+                    Double number_british_count=5315/number_denier;
+                    et_denier.setText(String.format(Locale.US, "%.2f",number_denier));
+                    et_british_count.setText(String.format(Locale.US, "%.2f",number_british_count));
                 }
                 else if(et_british_count.getText().toString().length()>0){
                     //通过英制求旦尼尔 5315除以英制  再通过旦尼尔求公支数 9000除以旦尼尔
-                    Double result1=5315/Double.valueOf(et_british_count.getText().toString());
+                    Double number_denier=5315/Double.valueOf(et_british_count.getText().toString());
                     // Same path in reverse: metric = British × 9000 / 5315, computed via the
                     // unrounded denier.
-                    Double result2=9000/result1;
-                    et_denier.setText(String.format(Locale.US, "%.2f",result1));
-                    et_metric_count.setText(String.format(Locale.US, "%.2f",result2));
+                    Double number_metric_count=9000/number_denier;
+                    et_denier.setText(String.format(Locale.US, "%.2f",number_denier));
+                    et_metric_count.setText(String.format(Locale.US, "%.2f",number_metric_count));
                 }
             }
         });
