@@ -43,13 +43,13 @@ public class MtranslatedFragment extends BaseFragment {
                 // The momme field takes precedence. If both are filled, the second is recomputed
                 // from it and the momme text is left as typed.
                 if(et_momme.getText().toString().length()>0){
-                    double data=Double.valueOf(et_momme.getText().toString())*conversion_rate;
-                    et_momme_silks.setText(String.format(Locale.US, "%.2f",data));
+                    double number_momme_silks=Double.valueOf(et_momme.getText().toString())*conversion_rate;
+                    et_momme_silks.setText(String.format(Locale.US, "%.2f",number_momme_silks));
 
                 }else if(et_momme_silks.getText().toString().length()>0){
                     // Rounding still round-trips here: 68.89 / 4.3056 ≈ 16.0001, shown as 16.00.
-                    double data=Double.valueOf(et_momme_silks.getText().toString())/conversion_rate;
-                    et_momme.setText(String.format(Locale.US, "%.2f",data));
+                    double number_momme=Double.valueOf(et_momme_silks.getText().toString())/conversion_rate;
+                    et_momme.setText(String.format(Locale.US, "%.2f",number_momme));
 
                 }
             }
