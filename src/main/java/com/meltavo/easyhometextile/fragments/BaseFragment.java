@@ -151,8 +151,8 @@ public class BaseFragment extends Fragment {
         // Does nothing when detached or when the host is not MainActivity.
         if(getActivity() != null) {
             if(getActivity() instanceof MainActivity) {
-                MainActivity mainActivty = (MainActivity)getActivity();
-                mainActivty.switchContent(fragment, backcall);
+                MainActivity mainActivity = (MainActivity)getActivity();
+                mainActivity.switchContent(fragment, backcall);
             }
         }
 
@@ -181,8 +181,8 @@ public class BaseFragment extends Fragment {
                     fragment.setArguments(b);
                 }
 
-                MainActivity mainActivty = (MainActivity)getActivity();
-                mainActivty.switchContent(fragment, backcall);
+                MainActivity mainActivity = (MainActivity)getActivity();
+                mainActivity.switchContent(fragment, backcall);
             }
         }
 
