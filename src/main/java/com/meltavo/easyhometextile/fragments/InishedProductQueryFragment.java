@@ -65,7 +65,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 	/**
 	 * 工艺spinner数据
 	 */
-	private SpinnerDataAdapter inishedProductAdapter;
+	private SpinnerDataAdapter craftAdapter;
 	/**
 	 * 品目名称spinner
 	 */
@@ -80,7 +80,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 	 * Names loaded by task 1, listed in the order CustomsQueryHelper.findHaiKwan returns them.
 	 * They are handed to the autocomplete adapter once that task completes.
 	 */
-	private ArrayList<String> arrayListData1 = new ArrayList<String>();
+	private ArrayList<String> productNames = new ArrayList<String>();
 
 	/** The crafts loaded by task 2, placeholder first. */
 	private List<CodeItem> crafts;
@@ -92,11 +92,11 @@ public class InishedProductQueryFragment extends BaseFragment {
 		
 		// Position 0 of the craft spinner is always a "please select" placeholder. The selection
 		// listener treats position 0 as no craft chosen.
-		inishedProductAdapter = new SpinnerDataAdapter(getActivity());
+		craftAdapter = new SpinnerDataAdapter(getActivity());
 		CodeItem codeItem = new CodeItem();
 		codeItem.setValue(getString(R.string.please_select));
-		inishedProductAdapter._listData.add(codeItem);
-		sp_craft.setAdapter(inishedProductAdapter);
+		craftAdapter._listData.add(codeItem);
+		sp_craft.setAdapter(craftAdapter);
 		tv_craft.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -153,7 +153,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 				// The placeholder at position 0 maps to an empty craftName. The query then
 				// searches by name alone.
 				if(position != 0){
-					craftName = inishedProductAdapter._listData.get(position).getValue();
+					craftName = craftAdapter._listData.get(position).getValue();
 				} else {
 					craftName = "";
 				}
@@ -230,7 +230,7 @@ public class InishedProductQueryFragment extends BaseFragment {
 		if(taskId == 1){
 			List<CodeItem> models = CustomsQueryHelper.findHaiKwan(getActivity());
 			for(int i = 0 ; i < models.size(); i++){
-				arrayListData1.add(models.get(i).getValue());
+				productNames.add(models.get(i).getValue());
 			}
 			return 1;
 		} else if(taskId == 2){
@@ -254,12 +254,12 @@ public class InishedProductQueryFragment extends BaseFragment {
 			// The threshold and adapter are set only here. Until task 1 completes, the field has
 			// no suggestion adapter.
 			actv_keywords.setThreshold(0);
-			autoCompleteAdapter = new AutoCompleteAdapter(getActivity(), arrayListData1, 10);
+			autoCompleteAdapter = new AutoCompleteAdapter(getActivity(), productNames, 10);
 			actv_keywords.setAdapter(autoCompleteAdapter);
 		} else if(taskId == 2){
-			inishedProductAdapter._listData.clear();
-			inishedProductAdapter._listData.addAll(crafts);
-			inishedProductAdapter.notifyDataSetChanged();
+			craftAdapter._listData.clear();
+			craftAdapter._listData.addAll(crafts);
+			craftAdapter.notifyDataSetChanged();
 			sp_craft.setSelection(0);
 		}
 	}
