@@ -62,8 +62,7 @@ public class SetCardInfoActivity extends BaseActivity {
 	private String email;
 	private String error = "";
 	/**
-	 * These are the request codes for the picture intents. In this class letCamera, selectImages
-	 * and onActivityResult use the literal values 1 and 2.
+	 * These are the request codes for the picture intents.
 	 */
 	public static final int IMAGES_ACTION_CAMERA = 1;
 	public static final int IMAGES_ACTION_SELECT_IMAGES = 2;
@@ -319,7 +318,7 @@ public class SetCardInfoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1:
+			case IMAGES_ACTION_CAMERA:
 				try {
 					// The camera wrote to the cameraPath chosen in letCamera, so the result intent
 					// is not read. Clearing imagesId makes the save send the new path instead of
@@ -331,7 +330,7 @@ public class SetCardInfoActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case IMAGES_ACTION_SELECT_IMAGES:
 				try {
 					// The picker returns a content Uri, which is turned into a file path so the
 					// image can be decoded here and uploaded later.
@@ -368,7 +367,7 @@ public class SetCardInfoActivity extends BaseActivity {
 		cameraPath = strImgPath;
 		Uri uri = Uri.fromFile(out);
 		imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		startActivityForResult(imageCaptureIntent, 1);
+		startActivityForResult(imageCaptureIntent, IMAGES_ACTION_CAMERA);
 	}
 
 	protected void selectImages() {
@@ -376,7 +375,7 @@ public class SetCardInfoActivity extends BaseActivity {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("image/*");
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, IMAGES_ACTION_SELECT_IMAGES);
 	}
 
 	/**

@@ -257,7 +257,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1:
+			case IMAGES_ACTION_CAMERA:
 				// The camera wrote to the cameraPath set in letCamera, which now becomes imagesPath.
 				// A non-empty path makes the save send the file instead of imageId.
 				try {
@@ -268,7 +268,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case IMAGES_ACTION_SELECT_IMAGES:
 				try {
 					// The content Uri from the picker is resolved to a file path, which replaces
 					// imagesPath for the next save.
