@@ -62,7 +62,7 @@ public class AddClientTypeActivity extends BaseActivity {
 			textView = (TextView) v.findViewById(R.id.edit_typename);
 			// The edit field is prefilled from the row at curSelIndex. The item-click handler sets
 			// curSelIndex and removes the old dialog before it calls showDialog.
-			textView.setText(((ClientTypeView)listPopAdapter._listData.get(curSelIndex)).getName());
+			textView.setText(listPopAdapter._listData.get(curSelIndex).getName());
 			dialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.card_start_typename)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -131,7 +131,7 @@ public class AddClientTypeActivity extends BaseActivity {
 						// Item 0 is modify and item 1 is delete, matching the order of
 						// voicesettingitem.
 						if(which==1){
-							clientTypeId = ((ClientTypeView)listPopAdapter._listData.get(position)).getId();
+							clientTypeId = listPopAdapter._listData.get(position).getId();
 							startTask(3, R.string.loading);
 						}else{
 							curSelIndex=position;
@@ -280,7 +280,7 @@ public class AddClientTypeActivity extends BaseActivity {
 	    
 	    @Override
 	    public Object getItem(int position) {
-	            return this._listData == null ? null : (ClientTypeView)this._listData.get(position);
+	            return this._listData == null ? null : this._listData.get(position);
 	     }
 	  
 	    @Override

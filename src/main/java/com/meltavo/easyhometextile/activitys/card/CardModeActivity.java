@@ -174,7 +174,7 @@ public class CardModeActivity extends BaseActivity{
     
     @Override
     public Object getItem(int position) {
-            return this._listData == null ? null : (CardModel)this._listData.get(position);
+            return this._listData == null ? null : this._listData.get(position);
      }
   
     @Override

@@ -138,8 +138,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 					if(arg2!=0){
 						for(int i=0; i<_listData.get(arg2-1).get_listData().size(); i++){
 							CodeItem codeItem1=new CodeItem();
-							codeItem1.setKey((String)_listData.get(arg2-1).get_listData().get(i));
-							codeItem1.setValue((String)_listData.get(arg2-1).get_listData().get(i));
+							codeItem1.setKey(_listData.get(arg2-1).get_listData().get(i));
+							codeItem1.setValue(_listData.get(arg2-1).get_listData().get(i));
 							saProNameDataList._listData.add(codeItem1);
 						}
 					}
