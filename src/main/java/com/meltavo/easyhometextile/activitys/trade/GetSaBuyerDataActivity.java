@@ -377,7 +377,7 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 			// NumberFormatException on anything else.
 			holder.text4
 					.setText(_listData.get(position).getTOTALMONEY() == null ? ""
-							: String.valueOf(df.format((Double.valueOf(_listData.get(position).getTOTALMONEY())))));
+							: df.format(Double.valueOf(_listData.get(position).getTOTALMONEY())));
 			return convertView;
 		}
 

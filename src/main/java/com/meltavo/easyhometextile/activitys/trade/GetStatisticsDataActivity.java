@@ -231,7 +231,7 @@ public class GetStatisticsDataActivity extends BaseActivity{
 			// "0.04" as 0.0. TOTLEMONEY must parse as a double; null shows as blank.
 			DecimalFormat df = new DecimalFormat("#####0.0");  
 			//总金额
-			holder.text4.setText(_listData.get(position).getTOTLEMONEY()==null?"":String.valueOf(df.format(Double.valueOf(_listData.get(position).getTOTLEMONEY()))));
+			holder.text4.setText(_listData.get(position).getTOTLEMONEY()==null?"":df.format(Double.valueOf(_listData.get(position).getTOTLEMONEY())));
 			
 			return convertView;
 		}

@@ -403,7 +403,7 @@ public class SupplierActivity extends BaseActivity{
 			// One decimal place with at least one integer digit; "1234.56" shows as "1234.6" and
 			// "0.04" as "0.0". TOTALMONEY must be a numeric string.
 			DecimalFormat df = new DecimalFormat("#####0.0");
-			holder.text4.setText(_listData.get(position).getTOTALMONEY() == null?"":String.valueOf(df.format(Double.valueOf(_listData.get(position).getTOTALMONEY()))));
+			holder.text4.setText(_listData.get(position).getTOTALMONEY() == null?"":df.format(Double.valueOf(_listData.get(position).getTOTALMONEY())));
 			
 			return convertView;
 		}
