@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class GetEuropeDataActivity extends BaseActivity {
 	private AbPullListView mListView;
-	private UsaBuyerDataAdapter saBuyerDataAdapter;
+	private EuropeDataAdapter europeDataAdapter;
 	private Spinner sp_data1;
 	private Spinner sp_data2;
 	private SpinnerTradeAdapter saProNameData;
@@ -82,8 +82,8 @@ public class GetEuropeDataActivity extends BaseActivity {
 		mListView.setPullLoadEnable(true);
 		mListView.getFooterView().setFooterProgressBarDrawable(
 				getResources().getDrawable(R.drawable.progress_circular));
-		saBuyerDataAdapter = new UsaBuyerDataAdapter(this.abApplication);
-		mListView.setAdapter(saBuyerDataAdapter);
+		europeDataAdapter = new EuropeDataAdapter(this.abApplication);
+		mListView.setAdapter(europeDataAdapter);
 		mListView.setAbOnListViewListener(new AbOnListViewListener() {
 			@Override
 			public void onRefresh() {
@@ -141,8 +141,8 @@ public class GetEuropeDataActivity extends BaseActivity {
 					proName = saProNameData._listData.get(position).getKey();
 					// Drop the old rows and restart at page 1 so that results from different
 					// filters never mix.
-					saBuyerDataAdapter._listData.clear();
-					saBuyerDataAdapter.notifyDataSetChanged();
+					europeDataAdapter._listData.clear();
+					europeDataAdapter.notifyDataSetChanged();
 					page = 1;
 					startTask(3, R.string.loading);
 				} else {
@@ -175,14 +175,14 @@ public class GetEuropeDataActivity extends BaseActivity {
 				if (position != 0) {
 					proName = saProNameDataList._listData.get(position)
 							.getKey();
-					saBuyerDataAdapter._listData.clear();
-					saBuyerDataAdapter.notifyDataSetChanged();
+					europeDataAdapter._listData.clear();
+					europeDataAdapter.notifyDataSetChanged();
 					startTask(3, R.string.loading);
 				} else {
 					int Position = sp_data1.getSelectedItemPosition();
 					proName = saProNameData._listData.get(Position).getKey();
-					saBuyerDataAdapter._listData.clear();
-					saBuyerDataAdapter.notifyDataSetChanged();
+					europeDataAdapter._listData.clear();
+					europeDataAdapter.notifyDataSetChanged();
 					startTask(3, R.string.loading);
 				}
 			}
@@ -248,18 +248,18 @@ public class GetEuropeDataActivity extends BaseActivity {
 		} else if (what == 3) {
 			// Appended here, on the UI thread, not replaced. Callers clear the list themselves
 			// when a filter changes.
-			saBuyerDataAdapter._listData.addAll(list);
-			saBuyerDataAdapter.notifyDataSetChanged();
+			europeDataAdapter._listData.addAll(list);
+			europeDataAdapter.notifyDataSetChanged();
 		}
 		// Always end the footer progress, whichever task finished.
 		mListView.stopLoadMore();
 	}
 
-	public class UsaBuyerDataAdapter extends BaseAdapter {
+	public class EuropeDataAdapter extends BaseAdapter {
 		private List<EuropeDataView> _listData;
 		private LayoutInflater inflater;
 
-		public UsaBuyerDataAdapter(Context context) {
+		public EuropeDataAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
 			this._listData = new ArrayList<EuropeDataView>();
 		}
