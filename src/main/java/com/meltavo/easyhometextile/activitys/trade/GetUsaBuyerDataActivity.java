@@ -45,7 +45,7 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 	private SpinnerTradeAdapter saProNameData;
 	private SpinnerTradeAdapter saProNameDataList;
 	private AbPullListView mListView;
-	private UsaBuyerDataAdapter saBuyerDataAdapter;
+	private UsaBuyerDataAdapter usaBuyerDataAdapter;
 	
 	private List<ProNameView> _listData=new ArrayList<ProNameView>();
 	/**
@@ -89,8 +89,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 		mListView.setPullLoadEnable(true);//允许加载更多
 		mListView.getFooterView().setFooterProgressBarDrawable(
 				this.getResources().getDrawable(R.drawable.progress_circular));//自定义进度条样式
-		saBuyerDataAdapter=new UsaBuyerDataAdapter(abApplication);
-		mListView.setAdapter(saBuyerDataAdapter);
+		usaBuyerDataAdapter=new UsaBuyerDataAdapter(abApplication);
+		mListView.setAdapter(usaBuyerDataAdapter);
 		mListView.setAbOnListViewListener(new AbOnListViewListener(){
 
 			@Override
@@ -152,8 +152,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 					}
 					
 					proName=saProNameData._listData.get(arg2).getKey();
-					saBuyerDataAdapter._listData.clear();
-					saBuyerDataAdapter.notifyDataSetChanged();
+					usaBuyerDataAdapter._listData.clear();
+					usaBuyerDataAdapter.notifyDataSetChanged();
 					page=1;
 					startTask(3, R.string.loading);
 				}else{
@@ -184,14 +184,14 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 					// sp_data1. The first callback of this spinner is skipped, like sp_data1's.
 					if(arg2!=0){
 						proName=saProNameDataList._listData.get(arg2).getKey();
-						saBuyerDataAdapter._listData.clear();
-						saBuyerDataAdapter.notifyDataSetChanged();
+						usaBuyerDataAdapter._listData.clear();
+						usaBuyerDataAdapter.notifyDataSetChanged();
 						startTask(3, R.string.loading);
 					}else{
 						int position= sp_data1.getSelectedItemPosition();
 						proName=saProNameData._listData.get(position).getKey();
-						saBuyerDataAdapter._listData.clear();
-						saBuyerDataAdapter.notifyDataSetChanged();
+						usaBuyerDataAdapter._listData.clear();
+						usaBuyerDataAdapter.notifyDataSetChanged();
 						startTask(3, R.string.loading);
 					}
 				}else{
@@ -217,10 +217,10 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				year=getSaYearList._listData.get(arg2).getKey();
 				// The categories are reloaded for the new period and shown at the placeholder.
 				proName="";
-				saBuyerDataAdapter._listData.clear();
-				saBuyerDataAdapter.notifyDataSetChanged();
+				usaBuyerDataAdapter._listData.clear();
+				usaBuyerDataAdapter.notifyDataSetChanged();
 				saProNameData._listData.clear();
-				saBuyerDataAdapter.notifyDataSetChanged();
+				usaBuyerDataAdapter.notifyDataSetChanged();
 				startTask(2, R.string.loading);
 			}
 			//当没有选中项时调用
@@ -314,8 +314,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 			sp_data1.setSelection(0);
 			startTask(3, R.string.loading);
 		}else if(what==3){
-			saBuyerDataAdapter._listData.addAll(buyerList);
-			saBuyerDataAdapter.notifyDataSetChanged();
+			usaBuyerDataAdapter._listData.addAll(buyerList);
+			usaBuyerDataAdapter.notifyDataSetChanged();
 		}
 		// This runs after every task, so the load-more footer stops whichever request ended.
 		mListView.stopLoadMore();
