@@ -40,7 +40,7 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 	private Spinner sp_data3;
 	private SpinnerTradeAdapter saProNameData;
 	private SpinnerTradeAdapter saProNameDataList;
-	private SpinnerTradeAdapter getSaYearList;
+	private SpinnerTradeAdapter yearAdapter;
 	private String country = "";
 	private TradeDataService tradeDataService = new TradeDataServiceImpl();
 	private List<ProNameView> _listData = new ArrayList<ProNameView>();
@@ -105,8 +105,8 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 		});
 
 		sp_data3 = (Spinner) findViewById(R.id.sp_data3);
-		getSaYearList = new SpinnerTradeAdapter(abApplication);
-		sp_data3.setAdapter(getSaYearList);
+		yearAdapter = new SpinnerTradeAdapter(abApplication);
+		sp_data3.setAdapter(yearAdapter);
 		// Starts the loading chain. Task 1 fetches years for the country, and task 2 follows from
 		// notifyTaskCompleted.
 		startTask(1, R.string.loading);
@@ -209,7 +209,7 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 				page = 1;
 				// The year list has no placeholder, so the spinner position indexes the year list
 				// directly.
-				year = getSaYearList._listData.get(position).getKey();
+				year = yearAdapter._listData.get(position).getKey();
 				saBuyerDataAdapter._listData.clear();
 				saBuyerDataAdapter.notifyDataSetChanged();
 				startTask(3, R.string.loading);
@@ -230,7 +230,7 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 				paramContent.put("country", country);
 				// Years come back as ready-made spinner items and are appended to whatever the
 				// adapter already holds.
-				getSaYearList._listData.addAll(tradeDataService.GetSaYearList(
+				yearAdapter._listData.addAll(tradeDataService.GetSaYearList(
 						paramContent, getApplicationContext()));
 				return 1;
 			} catch (Exception e) {
@@ -277,7 +277,7 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int what) {
 		super.notifyTaskCompleted(what);
 		if (what == 1) {
-			getSaYearList.notifyDataSetChanged();
+			yearAdapter.notifyDataSetChanged();
 			// Product names are loaded only after the year list
 			startTask(2, R.string.loading);
 		} else if (what == 2) {

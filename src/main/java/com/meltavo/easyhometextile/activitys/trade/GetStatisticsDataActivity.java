@@ -37,7 +37,7 @@ public class GetStatisticsDataActivity extends BaseActivity{
 	private TradeDataService tradeDataService=new TradeDataServiceImpl();
 	
 	private Spinner sp_data1;
-	private SpinnerDataAdapter getYearList;
+	private SpinnerDataAdapter yearAdapter;
 	private String year="";
 	private AbPullListView mListView;
 	private ListDataAdapter listDataAdapter;
@@ -67,8 +67,8 @@ public class GetStatisticsDataActivity extends BaseActivity{
 		}
 		
 		sp_data1=(Spinner)findViewById(R.id.sp_data1);
-		getYearList=new SpinnerDataAdapter(abApplication);
-		sp_data1.setAdapter(getYearList);
+		yearAdapter=new SpinnerDataAdapter(abApplication);
+		sp_data1.setAdapter(yearAdapter);
 		startTask(1, R.string.loading);
 		
 		mListView=(AbPullListView)findViewById(R.id.mListView);
@@ -104,7 +104,7 @@ public class GetStatisticsDataActivity extends BaseActivity{
 				if(!isFlag){
 					isFlag=true;
 				}else{
-					year=getYearList._listData.get(arg2).getKey();
+					year=yearAdapter._listData.get(arg2).getKey();
 					page=1;
 					listDataAdapter._listData.clear();
 					listDataAdapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class GetStatisticsDataActivity extends BaseActivity{
 			try {
 				Map<String,String>  _map=new HashMap<String, String>();
 				_map.put("country",country);
-				getYearList._listData.addAll(tradeDataService.GetStatisticsYearList(_map,getApplicationContext()));
+				yearAdapter._listData.addAll(tradeDataService.GetStatisticsYearList(_map,getApplicationContext()));
 				return 1;
 			} catch (Exception e) {		
 				e.printStackTrace();
@@ -161,7 +161,7 @@ public class GetStatisticsDataActivity extends BaseActivity{
 	protected void notifyTaskCompleted(int what) {
 		super.notifyTaskCompleted(what);
 		if(what==1){
-			getYearList.notifyDataSetChanged();
+			yearAdapter.notifyDataSetChanged();
 		}else if(what==2){
 			// The page's rows are added here, on the UI thread, where the list is told of them.
 			listDataAdapter._listData.addAll(_listData);

@@ -41,7 +41,7 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 	private Spinner sp_data1;
 	private Spinner sp_data2;
 	private Spinner sp_data3;
-	private SpinnerTradeAdapter getSaYearList;
+	private SpinnerTradeAdapter yearAdapter;
 	private SpinnerTradeAdapter saProNameData;
 	private SpinnerTradeAdapter saProNameDataList;
 	private AbPullListView mListView;
@@ -105,8 +105,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 		});	
 		
 		sp_data3=(Spinner)findViewById(R.id.sp_data3);
-		getSaYearList=new SpinnerTradeAdapter(abApplication);
-		sp_data3.setAdapter(getSaYearList);
+		yearAdapter=new SpinnerTradeAdapter(abApplication);
+		sp_data3.setAdapter(yearAdapter);
 		startTask(1, R.string.loading);
 		sp_data1=(Spinner)findViewById(R.id.sp_data1);
 		saProNameData=new SpinnerTradeAdapter(abApplication);
@@ -214,7 +214,7 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				// selection here loads the product names, and through notifyTaskCompleted the
 				// first rows.
 				page=1;
-				year=getSaYearList._listData.get(arg2).getKey();
+				year=yearAdapter._listData.get(arg2).getKey();
 				// The categories are reloaded for the new period and shown at the placeholder.
 				proName="";
 				usaBuyerDataAdapter._listData.clear();
@@ -242,12 +242,12 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				 CodeItem codeItem=new CodeItem();
 				 codeItem.setKey("true");
 				 codeItem.setValue(getString(R.string.today_2013));
-				 getSaYearList._listData.add(codeItem);
+				 yearAdapter._listData.add(codeItem);
 				 
 				 CodeItem codeItem1=new CodeItem();
 				 codeItem1.setKey("false");
 				 codeItem1.setValue("2010-2012");
-				 getSaYearList._listData.add(codeItem1);
+				 yearAdapter._listData.add(codeItem1);
 				 return 1;
 			} catch (Exception e) {		
 				e.printStackTrace();
@@ -293,7 +293,7 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 	protected void notifyTaskCompleted(int what) {
 		super.notifyTaskCompleted(what);
 		if(what==1){
-			getSaYearList.notifyDataSetChanged();
+			yearAdapter.notifyDataSetChanged();
 		}else if(what==2){
 			// The category spinner's items are rebuilt here, on the UI thread, where it is told.
 			saProNameData._listData.clear();
