@@ -263,12 +263,12 @@ public class EnterpriseTypePurchaseZoneActivity extends BaseActivity{
 				List<CodeItem> _listData=new ArrayList<CodeItem>();
 				Iterator<String> its = dataObject.keys();
 				while (its.hasNext()) {
-					String keys = its.next();
+					String countryKey = its.next();
 					CodeItem codeItem=new CodeItem();
-					codeItem.setKey(keys);
+					codeItem.setKey(countryKey);
 					// getString returns a string form for non-string values too, so numeric codes
 					// are accepted.
-					codeItem.setValue(dataObject.getString(keys));
+					codeItem.setValue(dataObject.getString(countryKey));
 					_listData.add(codeItem);
 				}
 				enterpriseDataView.set_listData(_listData);

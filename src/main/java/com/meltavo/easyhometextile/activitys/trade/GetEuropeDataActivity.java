@@ -179,8 +179,8 @@ public class GetEuropeDataActivity extends BaseActivity {
 					europeDataAdapter.notifyDataSetChanged();
 					startTask(3, R.string.loading);
 				} else {
-					int Position = sp_data1.getSelectedItemPosition();
-					proName = saProNameData._listData.get(Position).getKey();
+					int selectPosition = sp_data1.getSelectedItemPosition();
+					proName = saProNameData._listData.get(selectPosition).getKey();
 					europeDataAdapter._listData.clear();
 					europeDataAdapter.notifyDataSetChanged();
 					startTask(3, R.string.loading);

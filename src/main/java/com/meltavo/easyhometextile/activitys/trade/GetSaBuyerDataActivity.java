@@ -188,8 +188,8 @@ public class GetSaBuyerDataActivity extends BaseActivity {
 					saBuyerDataAdapter.notifyDataSetChanged();
 					startTask(3, R.string.loading);
 				} else {
-					int Position = sp_data1.getSelectedItemPosition();
-					proName = saProNameData._listData.get(Position).getKey();
+					int selectPosition = sp_data1.getSelectedItemPosition();
+					proName = saProNameData._listData.get(selectPosition).getKey();
 					saBuyerDataAdapter._listData.clear();
 					saBuyerDataAdapter.notifyDataSetChanged();
 					startTask(3, R.string.loading);
