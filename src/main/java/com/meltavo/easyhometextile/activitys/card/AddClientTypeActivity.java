@@ -119,17 +119,17 @@ public class AddClientTypeActivity extends BaseActivity {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {
-				final String[] voicesettingitem = {getText(R.string.card_type_modify).toString(),
+				final String[] typeActions = {getText(R.string.card_type_modify).toString(),
 											getText(R.string.card_type_del).toString()};
 				new AlertDialog.Builder(AddClientTypeActivity.this)
 				.setTitle(getText(R.string.card_type_mgr).toString())
-				.setItems(voicesettingitem, new DialogInterface.OnClickListener() {
+				.setItems(typeActions, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						// Item 0 is modify and item 1 is delete, matching the order of
-						// voicesettingitem.
+						// typeActions.
 						if(which==1){
 							clientTypeId = listPopAdapter._listData.get(position).getId();
 							startTask(3, R.string.loading);
