@@ -167,14 +167,14 @@ public class FindFriendsActivity extends BaseActivity {
 			try {
 				// Two fixed entries come first. Key and value are both the display text, so that
 				// text is what gets sent as userType.
-				CodeItem cj=new CodeItem();
-				cj.setKey(getString(R.string.individual_suppliers));
-				cj.setValue(getString(R.string.individual_suppliers));
-				CodeItem cj1=new CodeItem();
-				cj1.setKey(getString(R.string.individual_buyers));
-			    cj1.setValue(getString(R.string.individual_buyers));
-			    spinnerAdapter._listData.add(cj);
-			    spinnerAdapter._listData.add(cj1);
+				CodeItem suppliersItem=new CodeItem();
+				suppliersItem.setKey(getString(R.string.individual_suppliers));
+				suppliersItem.setValue(getString(R.string.individual_suppliers));
+				CodeItem buyersItem=new CodeItem();
+				buyersItem.setKey(getString(R.string.individual_buyers));
+			    buyersItem.setValue(getString(R.string.individual_buyers));
+			    spinnerAdapter._listData.add(suppliersItem);
+			    spinnerAdapter._listData.add(buyersItem);
 			    List<UserType> _listData	=	new ArrayList<UserType>();
 				_listData.addAll(userService.getUserTypes());
 				List<CodeItem> _listSpinnerData=new ArrayList<CodeItem>();
