@@ -67,9 +67,9 @@ public class UpdateNameCardActivity extends BaseActivity {
 	 */
 	private int cardId = 0;
 	/**
-	 * carType is sent to the server as clientTypeId.
+	 * The card's client type, read from the "carType" extra and sent to the server as clientTypeId.
 	 */
-	private int carType = 0;
+	private int clientTypeId = 0;
 	private int templateId = 0;
 
 	private NamecardService namecardService = new NamecardServiceImpl();
@@ -135,7 +135,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 				} else {
 					_map.put("image", imagesPath);
 				}
-				_map.put("clientTypeId", String.valueOf(carType));
+				_map.put("clientTypeId", String.valueOf(clientTypeId));
 				_map.put("templateId", String.valueOf(templateId));
 				_map.put("name", et_name.getText().toString());
 				_map.put("company", et_company.getText().toString());
@@ -221,7 +221,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 			templateId = this.getIntent().getIntExtra("templateId", 0);
 		}
 		if (this.getIntent().hasExtra("carType")) {
-			carType = this.getIntent().getIntExtra("carType", 0);
+			clientTypeId = this.getIntent().getIntExtra("carType", 0);
 		}
 		if (this.getIntent().hasExtra("cardId")) {
 			cardId = this.getIntent().getIntExtra("cardId", 0);
