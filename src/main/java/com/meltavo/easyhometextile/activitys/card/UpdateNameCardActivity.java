@@ -67,9 +67,9 @@ public class UpdateNameCardActivity extends BaseActivity {
 	 */
 	private int cardId = 0;
 	/**
-	 * carType is sent to the server as clientTypeId.
+	 * The card's client type, read from the "carType" extra and sent to the server as clientTypeId.
 	 */
-	private int carType = 0;
+	private int clientTypeId = 0;
 	private int templateId = 0;
 
 	private NamecardService namecardService = new NamecardServiceImpl();
@@ -135,7 +135,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 				} else {
 					_map.put("image", imagesPath);
 				}
-				_map.put("clientTypeId", String.valueOf(carType));
+				_map.put("clientTypeId", String.valueOf(clientTypeId));
 				_map.put("templateId", String.valueOf(templateId));
 				_map.put("name", et_name.getText().toString());
 				_map.put("company", et_company.getText().toString());
@@ -221,7 +221,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 			templateId = this.getIntent().getIntExtra("templateId", 0);
 		}
 		if (this.getIntent().hasExtra("carType")) {
-			carType = this.getIntent().getIntExtra("carType", 0);
+			clientTypeId = this.getIntent().getIntExtra("carType", 0);
 		}
 		if (this.getIntent().hasExtra("cardId")) {
 			cardId = this.getIntent().getIntExtra("cardId", 0);
@@ -257,7 +257,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1:
+			case IMAGES_ACTION_CAMERA:
 				// The camera wrote to the cameraPath set in letCamera, which now becomes imagesPath.
 				// A non-empty path makes the save send the file instead of imageId.
 				try {
@@ -268,7 +268,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case IMAGES_ACTION_SELECT_IMAGES:
 				try {
 					// The content Uri from the picker is resolved to a file path, which replaces
 					// imagesPath for the next save.

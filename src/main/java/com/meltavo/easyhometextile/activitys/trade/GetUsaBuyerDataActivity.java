@@ -41,11 +41,11 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 	private Spinner sp_data1;
 	private Spinner sp_data2;
 	private Spinner sp_data3;
-	private SpinnerTradeAdapter getSaYearList;
+	private SpinnerTradeAdapter yearAdapter;
 	private SpinnerTradeAdapter saProNameData;
 	private SpinnerTradeAdapter saProNameDataList;
 	private AbPullListView mListView;
-	private UsaBuyerDataAdapter saBuyerDataAdapter;
+	private UsaBuyerDataAdapter usaBuyerDataAdapter;
 	
 	private List<ProNameView> _listData=new ArrayList<ProNameView>();
 	/**
@@ -89,8 +89,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 		mListView.setPullLoadEnable(true);//允许加载更多
 		mListView.getFooterView().setFooterProgressBarDrawable(
 				this.getResources().getDrawable(R.drawable.progress_circular));//自定义进度条样式
-		saBuyerDataAdapter=new UsaBuyerDataAdapter(abApplication);
-		mListView.setAdapter(saBuyerDataAdapter);
+		usaBuyerDataAdapter=new UsaBuyerDataAdapter(abApplication);
+		mListView.setAdapter(usaBuyerDataAdapter);
 		mListView.setAbOnListViewListener(new AbOnListViewListener(){
 
 			@Override
@@ -105,8 +105,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 		});	
 		
 		sp_data3=(Spinner)findViewById(R.id.sp_data3);
-		getSaYearList=new SpinnerTradeAdapter(abApplication);
-		sp_data3.setAdapter(getSaYearList);
+		yearAdapter=new SpinnerTradeAdapter(abApplication);
+		sp_data3.setAdapter(yearAdapter);
 		startTask(1, R.string.loading);
 		sp_data1=(Spinner)findViewById(R.id.sp_data1);
 		saProNameData=new SpinnerTradeAdapter(abApplication);
@@ -138,8 +138,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 					if(arg2!=0){
 						for(int i=0; i<_listData.get(arg2-1).get_listData().size(); i++){
 							CodeItem codeItem1=new CodeItem();
-							codeItem1.setKey((String)_listData.get(arg2-1).get_listData().get(i));
-							codeItem1.setValue((String)_listData.get(arg2-1).get_listData().get(i));
+							codeItem1.setKey(_listData.get(arg2-1).get_listData().get(i));
+							codeItem1.setValue(_listData.get(arg2-1).get_listData().get(i));
 							saProNameDataList._listData.add(codeItem1);
 						}
 					}
@@ -152,8 +152,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 					}
 					
 					proName=saProNameData._listData.get(arg2).getKey();
-					saBuyerDataAdapter._listData.clear();
-					saBuyerDataAdapter.notifyDataSetChanged();
+					usaBuyerDataAdapter._listData.clear();
+					usaBuyerDataAdapter.notifyDataSetChanged();
 					page=1;
 					startTask(3, R.string.loading);
 				}else{
@@ -184,14 +184,14 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 					// sp_data1. The first callback of this spinner is skipped, like sp_data1's.
 					if(arg2!=0){
 						proName=saProNameDataList._listData.get(arg2).getKey();
-						saBuyerDataAdapter._listData.clear();
-						saBuyerDataAdapter.notifyDataSetChanged();
+						usaBuyerDataAdapter._listData.clear();
+						usaBuyerDataAdapter.notifyDataSetChanged();
 						startTask(3, R.string.loading);
 					}else{
 						int position= sp_data1.getSelectedItemPosition();
 						proName=saProNameData._listData.get(position).getKey();
-						saBuyerDataAdapter._listData.clear();
-						saBuyerDataAdapter.notifyDataSetChanged();
+						usaBuyerDataAdapter._listData.clear();
+						usaBuyerDataAdapter.notifyDataSetChanged();
 						startTask(3, R.string.loading);
 					}
 				}else{
@@ -214,13 +214,13 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				// selection here loads the product names, and through notifyTaskCompleted the
 				// first rows.
 				page=1;
-				year=getSaYearList._listData.get(arg2).getKey();
+				year=yearAdapter._listData.get(arg2).getKey();
 				// The categories are reloaded for the new period and shown at the placeholder.
 				proName="";
-				saBuyerDataAdapter._listData.clear();
-				saBuyerDataAdapter.notifyDataSetChanged();
+				usaBuyerDataAdapter._listData.clear();
+				usaBuyerDataAdapter.notifyDataSetChanged();
 				saProNameData._listData.clear();
-				saBuyerDataAdapter.notifyDataSetChanged();
+				usaBuyerDataAdapter.notifyDataSetChanged();
 				startTask(2, R.string.loading);
 			}
 			//当没有选中项时调用
@@ -242,12 +242,12 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 				 CodeItem codeItem=new CodeItem();
 				 codeItem.setKey("true");
 				 codeItem.setValue(getString(R.string.today_2013));
-				 getSaYearList._listData.add(codeItem);
+				 yearAdapter._listData.add(codeItem);
 				 
 				 CodeItem codeItem1=new CodeItem();
 				 codeItem1.setKey("false");
 				 codeItem1.setValue("2010-2012");
-				 getSaYearList._listData.add(codeItem1);
+				 yearAdapter._listData.add(codeItem1);
 				 return 1;
 			} catch (Exception e) {		
 				e.printStackTrace();
@@ -293,7 +293,7 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 	protected void notifyTaskCompleted(int what) {
 		super.notifyTaskCompleted(what);
 		if(what==1){
-			getSaYearList.notifyDataSetChanged();
+			yearAdapter.notifyDataSetChanged();
 		}else if(what==2){
 			// The category spinner's items are rebuilt here, on the UI thread, where it is told.
 			saProNameData._listData.clear();
@@ -314,8 +314,8 @@ public class GetUsaBuyerDataActivity extends BaseActivity{
 			sp_data1.setSelection(0);
 			startTask(3, R.string.loading);
 		}else if(what==3){
-			saBuyerDataAdapter._listData.addAll(buyerList);
-			saBuyerDataAdapter.notifyDataSetChanged();
+			usaBuyerDataAdapter._listData.addAll(buyerList);
+			usaBuyerDataAdapter.notifyDataSetChanged();
 		}
 		// This runs after every task, so the load-more footer stops whichever request ended.
 		mListView.stopLoadMore();
