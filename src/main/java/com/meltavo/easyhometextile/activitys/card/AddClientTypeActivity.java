@@ -41,7 +41,7 @@ public class AddClientTypeActivity extends BaseActivity {
 	private EditText edAddClientType;
 	private TextView tv_add;
 	private ListView listview;
-	private ExtJsonForm extJsonFrom;
+	private ExtJsonForm extJsonForm;
 	private ListDataAdapter listPopAdapter;
 	/**
 	 * clientTypeId is the row picked for deletion by task 3. curSelIndex is the row whose name
@@ -155,19 +155,19 @@ public class AddClientTypeActivity extends BaseActivity {
 			try {
 				Map<String,String> _map = new HashMap<String, String>();
 				_map.put("name",edAddClientType.getText().toString());
-				extJsonFrom = namecardService.addClientType(_map, abApplication);
+				extJsonForm = namecardService.addClientType(_map, abApplication);
 			}catch (Exception e) {
 				e.printStackTrace();
 				status = 2;
 			}
 		} else if (taskID == 2) {
 			try {
-				extJsonFrom = namecardService.allClientType(getApplicationContext());
-				if(extJsonFrom.getStatus() == 1){
+				extJsonForm = namecardService.allClientType(getApplicationContext());
+				if(extJsonForm.getStatus() == 1){
 					// Rows are collected in clientTypeList here. This branch returns 3, and 3 is
 					// the id under which notifyTaskCompleted adds them to the list and refreshes it.
 					clientTypeList = new ArrayList<ClientTypeView>();
-					JSONObject jsonObject = new JSONObject(String.valueOf(extJsonFrom.getData()));
+					JSONObject jsonObject = new JSONObject(String.valueOf(extJsonForm.getData()));
 					if(jsonObject.has("clientTypeList")){
 						if(!jsonObject.isNull("clientTypeList")){
 							JSONArray jsonArray = new JSONArray(jsonObject.getString("clientTypeList"));
@@ -212,7 +212,7 @@ public class AddClientTypeActivity extends BaseActivity {
 			try {
 				Map<String,String> _map = new HashMap<String, String>();
 				_map.put("clientTypeId", String.valueOf(clientTypeId));
-				extJsonFrom = namecardService.namecardDelClientType(_map, abApplication);
+				extJsonForm = namecardService.namecardDelClientType(_map, abApplication);
 				// 5 is returned whatever the service status is. notifyTaskCompleted checks that
 				// status and shows the success or failure toast.
 				status = 5;
@@ -231,7 +231,7 @@ public class AddClientTypeActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int taskID) {
 		super.notifyTaskCompleted(taskID);
 		if(taskID == 1){
-			if(extJsonFrom.getStatus() == 1){
+			if(extJsonForm.getStatus() == 1){
 				// RESULT_OK is set after every successful add or delete.
 				setResult(Activity.RESULT_OK);
 				edAddClientType.setText("");
@@ -242,7 +242,7 @@ public class AddClientTypeActivity extends BaseActivity {
 				
 				startTask(2, R.string.loading);
 			}else{
-				ToastUtils.showToast(getApplicationContext(), extJsonFrom.getMsg());
+				ToastUtils.showToast(getApplicationContext(), extJsonForm.getMsg());
 			}
 		}
 		else if(taskID == 3){
@@ -251,7 +251,7 @@ public class AddClientTypeActivity extends BaseActivity {
 		}
 		
 		else if(taskID == 5){
-			if(extJsonFrom.getStatus() == 1){
+			if(extJsonForm.getStatus() == 1){
 				setResult(Activity.RESULT_OK);
 				ToastUtils.showToast(abApplication, R.string.delete_sucees);
 				// The list is cleared before the reload for the same reason as after an add.

@@ -73,7 +73,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 	private int templateId = 0;
 
 	private NamecardService namecardService = new NamecardServiceImpl();
-	private ExtJsonForm extJsonFrom;
+	private ExtJsonForm extJsonForm;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -143,7 +143,7 @@ public class UpdateNameCardActivity extends BaseActivity {
 				_map.put("cellphone", et_phone.getText().toString());
 				_map.put("position", et_position.getText().toString());
 				_map.put("email", et_email.getText().toString());
-				extJsonFrom = namecardService.updateNameCard(_map,
+				extJsonForm = namecardService.updateNameCard(_map,
 						abApplication);
 				return i;
 			} catch (Exception e) {
@@ -159,11 +159,11 @@ public class UpdateNameCardActivity extends BaseActivity {
 	protected void notifyTaskCompleted(int what) {
 		super.notifyTaskCompleted(what);
 		if (what == 1) {
-			if (extJsonFrom.getStatus() == 1) {
+			if (extJsonForm.getStatus() == 1) {
 				setResult(RESULT_OK);
 				UpdateNameCardActivity.this.finish();
 			} else {
-				ToastUtils.showToast(getApplicationContext(), extJsonFrom.getMsg());
+				ToastUtils.showToast(getApplicationContext(), extJsonForm.getMsg());
 			}
 		} else if (what == 2) {
 			ToastUtils.showToast(getApplicationContext(), R.string.Network_delay_please_try_again);
