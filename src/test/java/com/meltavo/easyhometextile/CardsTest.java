@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Accounts;
 
@@ -279,12 +281,14 @@ public class CardsTest extends AppTest {
         click(find, R.id.button_seek);
     }
 
-    /** Taps the user's row and confirms sending my card. */
+    /** Taps the user's row, confirms sending my card and, as a user would, waits for the loading dialog to close. */
     private static void send(FindFriendsActivity find, String name) {
         ListView list = find.findViewById(R.id.mListView);
         until(() -> index(list, name) >= 0);
         list.performItemClick(null, index(list, name), 0);
         button(DialogInterface.BUTTON_NEGATIVE);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
     }
 
     @Test
